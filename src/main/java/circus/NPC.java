@@ -20,6 +20,12 @@ public class NPC extends PlatformUnit {
 		TiledMapState.healthBar.recalculate();
 	}
 	
+	@Override
+	public void processTurn() {
+		super.processTurn();
+		AIBrain.process();
+	}
+
 	public static NPC createNew(int onSide, int ofID, int setX, int setY, Map setMap) {
 		NPC newNPC = new NPC(setX, setY, ofID, setMap);
 		newNPC.setupNew(onSide, ofID, setX, setY, setMap);

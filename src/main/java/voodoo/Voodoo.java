@@ -6,6 +6,7 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.util.Log;
 
 import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.SlickGame;
@@ -16,6 +17,8 @@ public class Voodoo extends SlickGame {
     public static void main(String[] args) throws SlickException {
         // TheGame is assigned before the container is built from it.
         TheGame = new Voodoo();
+        Detonator.INSTANCE.currentGame = TheGame;
+        Detonator.INSTANCE.currentModuleID = "voodoo";
 		Tex.runGlobalInit();
         AppGameContainer app = new AppGameContainer(TheGame);
 		// Keep Marker.ScreenHeight equal to the display height set on the next line.
@@ -41,6 +44,11 @@ public class Voodoo extends SlickGame {
 
     public Voodoo() {
         super("Game Title");
+    }
+
+    @Override
+    public int getQuitStateID() {
+        return QuitStateID;
     }
 
     @Override

@@ -2,13 +2,15 @@ package wizard;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.util.Log;
 
 import fenviren.bindedobjects.Tex;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.states.SlickGame;
 import fenviren.preui.objects.states.SlickGameContainer;
+import fenviren.preui.objects.states.SlickStateTemplate;
 
 import wizard.states.LoadingState;
 
@@ -16,9 +18,11 @@ import wizard.states.LoadingState;
  * These state IDs are ordered differently from Voodoo's (TiledMapStateID is 3 here, 6 there), so
  * the two games' constants must not be mixed.
  */
-public class Wizard extends StateBasedGame {
+public class Wizard extends SlickGame {
     public static void main(String[] args) throws SlickException {
         TheGame = new Wizard();
+        Detonator.INSTANCE.currentGame = TheGame;
+        Detonator.INSTANCE.currentModuleID = "wizard";
 		Tex.runGlobalInit();
         SlickGameContainer app = new SlickGameContainer(TheGame);
 		// Keep Marker.ScreenHeight equal to the display height set on the next line.
@@ -42,6 +46,21 @@ public class Wizard extends StateBasedGame {
 
     public Wizard() {
         super("Wizard: Burn The World");
+    }
+
+    @Override
+    public int getNewGameStateID() {
+        return TiledMapStateID;
+    }
+
+    @Override
+    public int getQuitStateID() {
+        return QuitStateID;
+    }
+
+    @Override
+    public SlickStateTemplate getTiledMapState() {
+        return getState(TiledMapStateID);
     }
 
     @Override

@@ -43,6 +43,7 @@ import fenviren.preui.objects.gui.ButtonEffect;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.states.CreditsState;
+import fenviren.preui.objects.states.GenericTiledMapState;
 import fenviren.preui.objects.states.QuitState;
 import fenviren.preui.objects.states.SlickStateTemplate;
 import fenviren.preui.objects.states.StoryState;
@@ -103,7 +104,7 @@ public class LoadingState extends SlickStateTemplate {
             game.addState(new StorySelectState(gameContainer, 10));
             game.addState(new QuitState(gameContainer, 4));
             game.addState(new CreditsState(gameContainer, 5));
-            game.addState(new TiledMapState(gameContainer, 6));
+            game.addState(new GenericTiledMapState(gameContainer, 6));
             game.addState(new MapEditorState(gameContainer, 11));
             game.addState(new GUIEditorState(gameContainer, 12));
 

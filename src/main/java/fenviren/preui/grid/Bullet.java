@@ -22,7 +22,7 @@ public class Bullet extends MapObject {
     public double vectorX, vectorY;
     
     public void processTurn(){
-        
+        performMove( vectorX, vectorY );
     }
     
     /**

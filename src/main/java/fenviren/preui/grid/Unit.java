@@ -2,8 +2,6 @@ package fenviren.preui.grid;
 
 import org.newdawn.slick.util.Log;
 
-import submarine.states.TiledMapState;
-
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Creatures;
 import fenviren.gameobjects.Inventory;
@@ -12,7 +10,9 @@ import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.general.Coords;
 import fenviren.preui.objects.general.Int;
 import fenviren.preui.objects.general.Node;
+import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.states.GenericTiledMapState;
 
 /**
  * A map unit built from a Creatures entry. It keeps itself in onMap.units and in the unit list of
@@ -141,6 +141,7 @@ public class Unit extends DestroyableObject {
 		mapCoords.y = onY;
 		
 		isDrawn = true;
+		infoOnHover = true;
 		
 		// Apply max HP 
 		HP.setup(creature.maxHP, creature.maxHP);
@@ -172,6 +173,7 @@ public class Unit extends DestroyableObject {
 		pathfinder.goalY = setY;
 
 		pathfinder.updatePath();
+		resetSteps();
 	}
 	@Override
 	public void becomeDestroyed() {
@@ -258,6 +260,13 @@ public class Unit extends DestroyableObject {
 	@Override
 	public boolean isClickable() {
 		return true;
+	}
+
+	@Override
+	public void fillInfo(InfoGroup infoTable) {
+		infoTable.addOption(creature.LName);
+		infoTable.addOption("HP: " + HP.now.value + "/" + HP.max.value);
+		infoTable.addOption("Action points: " + actionPoints.value + "/" + maxActionPoints.value);
 	}
 	
 	public void bindToMap() {
@@ -357,7 +366,7 @@ public class Unit extends DestroyableObject {
 	public void processEncounteredLandmarks() {
 		for (Landmark l:onMap.tile[mapCoords.getIntX()][mapCoords.getIntY()].landmarks) {
 			if (l.landmark.onVisitTex != null) {
-				l.landmark.onVisitTex.processSilently(TiledMapState.messageLog);
+				l.landmark.onVisitTex.processSilently(GenericTiledMapState.messageLog);
 			}
 		}
 	}

@@ -15,6 +15,7 @@ import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.Unit;
 import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.gui.TextOutput;
 import fenviren.tex.Story;
 import fenviren.tex.StoryList;
 import fenviren.tex.StoryPoint;
@@ -23,6 +24,10 @@ public class GenericTiledMapState extends SlickStateTemplate{
     public final int upCoord = 500;
     public final int leftCoord  = 400;
     public ClickProcessor turnProcessor;
+    /**
+     * Where units hand the texts of the landmarks they visit; may stay null.
+     */
+    public static TextOutput messageLog = null;
     public Marker endTurnButton;
     public GenericTiledMapState(GameContainer gc, int setStateID) throws SlickException {
         super(gc,setStateID);

@@ -179,8 +179,8 @@ public class StoryState extends SlickStateTemplate {
             branchHistory.clear();
             actionButtons.restartFilling();
             actionButtons.complete();
-            // Restart clears the whole history. This call passes buttonList, not actionButtons.
-            nowStory.startPlaying(buttonList, textBox);
+            // Restart clears the whole history.
+            nowStory.startPlaying(actionButtons, textBox);
         }
         if (pressedKey(Input.KEY_F5)) {
             // The path is relative, so the file is written to the working directory.
@@ -225,7 +225,7 @@ public class StoryState extends SlickStateTemplate {
             isInterrupted = true;
 
 
-            if (isInterrupted && Detonator.INSTANCE.switchStoryDetonator == 0) {
+            if (isInterrupted && Detonator.INSTANCE.switchStoryDetonator == -1) {
                 System.exit(0);
             }
             if (Detonator.INSTANCE.switchStoryDetonator != 0) {

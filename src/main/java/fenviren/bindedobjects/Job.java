@@ -1,0 +1,25 @@
+package fenviren.bindedobjects;
+
+import java.util.ArrayList;
+
+/**
+ * Jobs read from jobs.dat.
+ */
+public class Job extends LesserBindedValue {
+
+    public static ArrayList<Job> jobs = new ArrayList<>();
+
+    public static void loadJobs() {
+        loadTable("jobs.dat", "job", jobs, Job::new, Binding.jobBinding);
+    }
+
+    @Override
+    public String name() {
+        return LName;
+    }
+
+    @Override
+    public int bindTypeCode() {
+        return Binding.jobBinding;
+    }
+}

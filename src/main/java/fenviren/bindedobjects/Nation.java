@@ -1,0 +1,25 @@
+package fenviren.bindedobjects;
+
+import java.util.ArrayList;
+
+/**
+ * Nations read from nations.dat.
+ */
+public class Nation extends LesserBindedValue {
+
+    public static ArrayList<Nation> nations = new ArrayList<>();
+
+    public static void loadNations() {
+        loadTable("nations.dat", "nation", nations, Nation::new, Binding.nationBinding);
+    }
+
+    @Override
+    public String name() {
+        return LName;
+    }
+
+    @Override
+    public int bindTypeCode() {
+        return Binding.nationBinding;
+    }
+}

@@ -1,0 +1,25 @@
+package fenviren.bindedobjects;
+
+import java.util.ArrayList;
+
+/**
+ * Perks read from perks.dat. Every creature built afterwards gets one flag per perk.
+ */
+public class Perk extends LesserBindedValue {
+
+    public static ArrayList<Perk> perks = new ArrayList<>();
+
+    public static void loadPerks() {
+        loadTable("perks.dat", "perk", perks, Perk::new, Binding.perkBinding);
+    }
+
+    @Override
+    public String name() {
+        return LName;
+    }
+
+    @Override
+    public int bindTypeCode() {
+        return Binding.perkBinding;
+    }
+}

@@ -1,0 +1,25 @@
+package fenviren.bindedobjects;
+
+import java.util.ArrayList;
+
+/**
+ * Skills read from skills.dat.
+ */
+public class Skill extends LesserBindedValue {
+
+    public static ArrayList<Skill> skills = new ArrayList<>();
+
+    public static void loadSkills() {
+        loadTable("skills.dat", "skill", skills, Skill::new, Binding.skillBinding);
+    }
+
+    @Override
+    public String name() {
+        return LName;
+    }
+
+    @Override
+    public int bindTypeCode() {
+        return Binding.skillBinding;
+    }
+}

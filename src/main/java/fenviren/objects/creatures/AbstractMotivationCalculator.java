@@ -1,0 +1,4 @@
+package fenviren.objects.creatures;
+
+public abstract class AbstractMotivationCalculator {
+}

@@ -1,0 +1,7 @@
+package fenviren.objects.creatures;
+
+public class Motivation {
+	public enum MotivationType {
+		wish, fear
+	}
+}

@@ -1,0 +1,5 @@
+package fenviren.preui.objects.general;
+
+public interface Effect {
+	public void processEffect();
+}

@@ -1,0 +1,5 @@
+package fenviren.preui.utils.layout;
+
+public enum VerticalAlign {
+	top, center, bottom
+}
