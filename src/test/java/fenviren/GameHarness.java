@@ -23,10 +23,21 @@ import fenviren.preui.objects.states.SlickStateTemplate;
 public class GameHarness extends SlickGameContainer {
     public final SlickGame game;
 
-    public GameHarness(SlickGame game, int width, int height) throws SlickException {
+    public GameHarness(SlickGame game) throws SlickException {
         super(game);
         this.game = game;
         setAlwaysRender(true);
+    }
+
+    public GameHarness(SlickGame game, int width, int height) throws SlickException {
+        this(game);
+        open(width, height);
+    }
+
+    /**
+     * Sets the window's size and starts the game, as a main's last lines do.
+     */
+    public void open(int width, int height) throws SlickException {
         Marker.ScreenHeight = height;
         setDisplayMode(width, height, false);
         setup();
