@@ -22,12 +22,18 @@ public class TextField extends TextMarker implements KeyboardCatcher {
         textCapsule.textVAlign = VerticalAlign.top;
     }
 
+    /**
+     * Keys pressed within one frame are taken in key order, except that the latest key event
+     * comes last.
+     */
     @Override
     public void catchText() {
         Input input = Detonator.INSTANCE.currentState.input;
+        int latest = Keyboard.getEventKey();
         for (int key = 1; key < 256; key++) {
-            if (input.isKeyPressed(key)) catchKey(key);
+            if (key != latest && input.isKeyPressed(key)) catchKey(key);
         }
+        if (input.isKeyPressed(latest)) catchKey(latest);
     }
 
     public void catchKey(int key) {
