@@ -72,7 +72,10 @@ public abstract class SlickElementsStateLayer extends BasicGameState {
      * Makes a button and registers it. It becomes TextMarker.lastTextMarker.
      */
     public TextMarker addTextMarker(Font setFont, Image setImage, Image setHoveredImage, String setText, int setX, int setY, int setID) {
-        TextMarker marker = new TextMarker(setImage, setHoveredImage, setX, setY, setID);
+        return register(new TextMarker(setImage, setHoveredImage, setX, setY, setID), setFont, setText);
+    }
+
+    private <T extends TextMarker> T register(T marker, Font setFont, String setText) {
         marker.textCapsule.font = setFont;
         marker.setText(setText);
         marker.recountImageHeight();
@@ -96,12 +99,6 @@ public abstract class SlickElementsStateLayer extends BasicGameState {
     }
 
     public PlusMinus addPlusMinusMarker(Font setFont, Image setImage, String setText, int setX, int setY, int setID, SmallPoints usePool, int maxValue) {
-        PlusMinus marker = new PlusMinus(setImage, setX, setY, setID, usePool, maxValue);
-        marker.textCapsule.font = setFont;
-        marker.setText(setText);
-        marker.recountImageHeight();
-        TextMarker.lastTextMarker = marker;
-        passMarker(marker);
-        return marker;
+        return register(new PlusMinus(setImage, setX, setY, setID, usePool, maxValue), setFont, setText);
     }
 }
