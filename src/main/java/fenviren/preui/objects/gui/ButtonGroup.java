@@ -383,6 +383,7 @@ public class ButtonGroup extends Menu {
         }
         theButton.recountImageWidth();
         theButton.setText(setText);
+        theButton.acts.clear();
         theButton.relatedNode = setNode;
         theButton.ID = setID;
         theButton.isHighlighted = false;
