@@ -29,6 +29,7 @@ import fenviren.bindedobjects.Nation;
 import fenviren.bindedobjects.Needs;
 import fenviren.bindedobjects.Npc;
 import fenviren.bindedobjects.Perk;
+import fenviren.bindedobjects.PersonalityTraits;
 import fenviren.bindedobjects.PersonalName;
 import fenviren.bindedobjects.Skill;
 import fenviren.bindedobjects.Sounds;
@@ -111,6 +112,7 @@ public class GenericLoadingState extends SlickStateTemplate{
         Activity.loadActivities();
         Motivations.loadMotivation();
         Needs.loadNeeds();
+        PersonalityTraits.loadPersonalityTrait();
         Npc.loadNpc();
         Maps.loadAllMaps();
         Tex.loadTexts();
