@@ -418,8 +418,9 @@ public class RecallMap implements ILosBoard, TileBasedMap{
                 StoryPoint.queueStory("caught");
                 Recall.game.enterState(Recall.storyState.stateID);
                 // On death init() reloads the map file, which replaces the guards, the player and
-                // both sight grids.
+                // both sight grids; the new guards take their waypoints again.
                 init();
+                collectWaypoints();
             }
         }
     }
