@@ -172,14 +172,15 @@ public class Binding {
             return null;
         }
     }
+
+    /**
+     * The code bound to the ID, or null when no code has that ID.
+     */
     public static String getBindCode(int bindType, int bindID) {
-        Log.info((String) (bindingCodes[bindType].keys())[0]);
-        if (bindingCodes[bindType].containsValue(bindID)) {
-            // Counts from the end of the keys() array: with 5 keys and ID 1, index 3 is read.
-            return (String) (bindingCodes[bindType].keys())[(bindingCodes[bindType].keys()).length-bindID-1];
-        } else {
-            return null;
+        for (Object key : bindingCodes[bindType].keys()) {
+            if (bindingCodes[bindType].get(key) == bindID) return (String) key;
         }
+        return null;
     }
 
     /**

@@ -7,12 +7,13 @@ import org.newdawn.slick.SlickException;
 import fenviren.preui.agents.Detonator;
 
 /**
- * The window of a program. Its size is recorded in Detonator, which the engine centres against.
+ * The window of a program. It starts at the size Detonator holds, and every size set later is
+ * recorded there, since the engine centres against it.
  */
 public class SlickGameContainer extends AppGameContainer {
 
     public SlickGameContainer(Game game) throws SlickException {
-        super(game);
+        super(game, Detonator.INSTANCE.ScreenSizeX, Detonator.INSTANCE.ScreenSizeY, false);
     }
 
     @Override
