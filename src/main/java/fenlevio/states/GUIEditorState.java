@@ -120,7 +120,7 @@ public class GUIEditorState extends SlickStateTemplate {
 		EditorUI.add(nameInput);
 		elementSelectionButtons.scrollUpButton = addTextMarker(810, 700, "Prev");
 		elementSelectionButtons.scrollDownButton = addTextMarker(810, 600, "Next");
-		buttonBack = addTextMarker(900, 700, "Back");
+		buttonBack = addTextMarker(1020, 700, "Back");
 		buttonBack.payload = new ButtonEffect(mainButtonsList);
 		mainButtonsList.add(actionButtons);
 		markerEditList.add(markerEditButtons);
@@ -164,6 +164,7 @@ public class GUIEditorState extends SlickStateTemplate {
 	public void showFileList() {
 		Log.info("file list was shown");
 		currentMode = selectionMode.fileMode;
+		elementSelectionButtons.currentPosition = 0;
 		elementSelectionButtons.restartFilling();
 		for (String s : GUIFiles) {
 			elementSelectionButtons.addOption(s);
@@ -281,6 +282,7 @@ public class GUIEditorState extends SlickStateTemplate {
 				if (nameInput.textCapsule.text.length() > 0) {
 					focusedMarker.stringID = nameInput.textCapsule.text;
 				}
+				buttonSetID.setText("ID: " + focusedMarker.stringID);
 				focusedKeyboardCatcher.reset();
 				focusedKeyboardCatcher = null;
 				nameInput.isDrawn = false;
@@ -400,6 +402,7 @@ public class GUIEditorState extends SlickStateTemplate {
 		}
 		if (clickedMarker.inGroup == elementSelectionButtons && currentMode == selectionMode.changeImageMode) {
 			focusedMarker.setImage(((Images) clickedMarker.relatedNode).image);
+			focusedMarker.originalImage = (Images) clickedMarker.relatedNode;
 			currentMode = selectionMode.nullMode;
 			markerEditList.triggerListActivation();
 		}
@@ -470,17 +473,22 @@ public class GUIEditorState extends SlickStateTemplate {
 
 	public void load(String fromFile) {
 		// Storage and interfaceElements are cleared before the file is read, so the loop below
-		// collects only markers from the file.
+		// collects only markers from the file. Save goes back to the loaded file.
+		currentFileName = fromFile.substring(0, fromFile.length() - ".gui".length());
+		focusedMarker = null;
+		placedMarkerList.markers.clear();
 		MarkerStorage.clear();
 		drawStorage.clear();
 		hoverStorage.clear();
 		fillUIHoverStorage();
 		Detonator.INSTANCE.interfaceElements.clear();
+		Detonator.INSTANCE.interfaceElementList.clear();
 		Branch initBranch = new Branch();
 		Tex.loadText("gui/" + fromFile);
 		initBranch.processSilently();
 		Log.info("currently loaded: " + Detonator.INSTANCE.interfaceElements.values().size());
-		for (Marker m : Detonator.INSTANCE.interfaceElements.values()) {
+		// The list keeps the file's order, which is the stacking order that was saved.
+		for (Marker m : Detonator.INSTANCE.interfaceElementList) {
 			MarkerStorage.add(m);
 			placedMarkerList.add(m);
 			passMarker(m);
@@ -493,6 +501,7 @@ public class GUIEditorState extends SlickStateTemplate {
 			Log.info("to file: " + Detonator.INSTANCE.gameDataDir + "gui/" + currentFileName + ".gui");
 			// Writes to gameDataDir + "gui/" + name + ".gui". FileWriter replaces an existing
 			// file.
+			new File(Detonator.INSTANCE.gameDataDir + "gui").mkdirs();
 			FileWriter fstream = new FileWriter(Detonator.INSTANCE.gameDataDir + "gui/" + currentFileName + ".gui");
 			BufferedWriter out = new BufferedWriter(fstream);
 			Log.info("Marker count: " + MarkerStorage.size());

@@ -1,0 +1,225 @@
+package fenlevio;
+
+import static org.junit.Assert.*;
+import static org.junit.Assume.assumeTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map.Entry;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.lwjgl.input.Mouse;
+import org.newdawn.slick.Input;
+
+import fenlevio.states.GUIEditorState;
+import fenlevio.states.LoadingState;
+import fenlevio.states.MapEditorState;
+import fenlevio.states.StorySelectState;
+import fenviren.GameHarness;
+import fenviren.bindedobjects.Binding;
+import fenviren.bindedobjects.Maps;
+import fenviren.bindedobjects.Module;
+import fenviren.bindedobjects.Tex;
+import fenviren.bindedobjects.Terrain;
+import fenviren.preui.agents.Detonator;
+import fenviren.preui.grid.Tile;
+import fenviren.preui.objects.gui.InfoGroup;
+import fenviren.preui.objects.gui.Marker;
+import fenviren.preui.objects.gui.TextMarker;
+
+/**
+ * Boots Golem and picks bravotec, whose stories the story checks play. A JVM loads one module
+ * only, so the map check runs in a JVM of its own, which picks the first module with a map.
+ */
+public class GolemTest {
+
+    static GameHarness app;
+    static File guiDir = new File("data/bravotec/gui");
+    static boolean guiDirExisted = guiDir.exists();
+
+    /**
+     * Boots Golem as its main does and, when the module list shows, clicks the wanted module.
+     */
+    static GameHarness boot(Predicate<Module> wanted) throws Exception {
+        Golem.TheGame = new Golem();
+        Detonator.INSTANCE.currentGame = Golem.TheGame;
+        Tex.runGlobalInit();
+        GameHarness harness = new GameHarness(Golem.TheGame, Detonator.INSTANCE.ScreenSizeX, Detonator.INSTANCE.ScreenSizeY);
+        if (harness.state() instanceof LoadingState) {
+            for (TextMarker m : ((LoadingState) harness.state()).moduleList.elements) {
+                if (m.isDrawn && wanted.test((Module) m.relatedNode)) {
+                    harness.click(m);
+                    break;
+                }
+            }
+        }
+        assertEquals(1, harness.state().getID());
+        return harness;
+    }
+
+    static boolean hasMap(Module m) {
+        String[] maps = new File(m.dirName + "maps").list((dir, name) -> name.endsWith(".map"));
+        return maps != null && maps.length > 0;
+    }
+
+    @BeforeClass
+    public static void bootWithBravotec() throws Exception {
+        app = boot(m -> m.dirName.equals("data/bravotec/"));
+        // Placed markers follow the pointer: it is kept off the editor's buttons.
+        Mouse.setCursorPosition(100, 100);
+    }
+
+    @Before
+    public void backToTheMenu() throws Exception {
+        app.game.enterState(1);
+        app.frames(3);
+    }
+
+    private void click(String option) throws Exception {
+        app.click(GameHarness.option(app.state().actionButtons, option));
+    }
+
+    private String shownText() {
+        InfoGroup text = (InfoGroup) Detonator.INSTANCE.interfaceElements.get("maintext");
+        return text.elements.get(0).textCapsule.text.trim();
+    }
+
+    @Test
+    public void newGamePlaysTheIntro() throws Exception {
+        click("New game");
+        assertEquals(3, app.state().getID());
+        assertEquals("The mirror in the hall cracked during the night.", shownText());
+    }
+
+    @Test
+    public void aSelectedStoryPlays() throws Exception {
+        click("Select story");
+        StorySelectState select = (StorySelectState) app.state();
+        app.click(GameHarness.option(select.storyList, "intro"));
+        assertEquals(3, app.state().getID());
+        assertEquals("The mirror in the hall cracked during the night.", shownText());
+    }
+
+    /**
+     * Picks the image in the editor's list, scrolling down to it, and places the marker.
+     */
+    private void place(GUIEditorState gui, String add, String image) throws Exception {
+        click(add);
+        for (int i = 0; i < 10 && GameHarness.option(gui.elementSelectionButtons, image) == null; i++) {
+            app.click(gui.elementSelectionButtons.scrollDownButton);
+        }
+        app.click(GameHarness.option(gui.elementSelectionButtons, image));
+        app.clickAnywhere();
+    }
+
+    private List<String> placedIDs(GUIEditorState gui) {
+        List<String> ids = new ArrayList<>();
+        for (Marker m : gui.placedMarkerList.markers) ids.add(m.stringID);
+        return ids;
+    }
+
+    @Test
+    public void aGuiFileIsSavedAndLoadedBack() throws Exception {
+        click("GUI editor");
+        GUIEditorState gui = (GUIEditorState) app.state();
+        place(gui, "Add Marker", "team");
+        place(gui, "Add TextMarker", "textfield");
+        click("Save result");
+        for (int key : new int[] {Input.KEY_T, Input.KEY_E, Input.KEY_S, Input.KEY_T, Input.KEY_RETURN}) app.press(key);
+        File saved = new File(guiDir, "test.gui");
+        List<String> rows = Files.readAllLines(saved.toPath());
+        assertEquals(3, rows.size());
+        assertTrue(rows.get(0), rows.get(0).matches("element marker element_Marker_0 \\d+ \\d+ team"));
+        assertTrue(rows.get(1), rows.get(1).startsWith("element textmarker element_TextMarker_-1 "));
+        assertEquals("setelementtext element_TextMarker_-1 Text", rows.get(2));
+
+        // Loading a copy drops the marker placed since, and Save then writes to the loaded file.
+        File copy = new File(guiDir, "copy.gui");
+        Files.copy(saved.toPath(), copy.toPath());
+        click("Add TextInfo");
+        app.clickAnywhere();
+        assertEquals(3, gui.placedMarkerList.markers.size());
+        click("Load state");
+        app.click(GameHarness.option(gui.elementSelectionButtons, "copy.gui"));
+        assertEquals(List.of("element_marker_0", "element_textmarker_-1"), placedIDs(gui));
+        copy.delete();
+        app.click(gui.buttonBack);
+        click("Save result");
+        // The tokenizer lower-cases the codes it reads.
+        assertEquals(rows.get(0).toLowerCase(), Files.readAllLines(copy.toPath()).get(0));
+    }
+
+    @AfterClass
+    public static void removeGuiFiles() {
+        new File(guiDir, "test.gui").delete();
+        new File(guiDir, "copy.gui").delete();
+        if (!guiDirExisted) guiDir.delete();
+    }
+
+    /**
+     * The map editor writes landmark and creature codes found from their IDs.
+     */
+    @Test
+    public void everyCodeIsFoundFromItsID() {
+        for (Object code : Binding.bindingCodes[Binding.imageBinding].keys()) {
+            assertEquals(code, Binding.getBindCode(Binding.imageBinding, Binding.readBinding(Binding.imageBinding, (String) code)));
+        }
+    }
+
+    @Test
+    public void aMapEditIsSavedAndReloaded() throws Exception {
+        Module withMap = Module.modules.stream().filter(GolemTest::hasMap).findFirst().orElse(null);
+        assumeTrue("no module with a map", withMap != null);
+        HashMap<File, byte[]> maps = new HashMap<>();
+        for (File f : new File(withMap.dirName + "maps").listFiles()) maps.put(f, Files.readAllBytes(f.toPath()));
+        File log = new File("target/golem-map-check.log");
+        Process check = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("java.class.path"), GolemTest.class.getName())
+                .redirectErrorStream(true).redirectOutput(log).start();
+        try {
+            assertTrue("still running, see " + log, check.waitFor(120, TimeUnit.SECONDS));
+            assertEquals("see " + log, 0, check.exitValue());
+        } finally {
+            check.destroyForcibly();
+            for (Entry<File, byte[]> e : maps.entrySet()) Files.write(e.getKey().toPath(), e.getValue());
+        }
+    }
+
+    /**
+     * The map check, in the JVM aMapEditIsSavedAndReloaded starts: paints a tile, saves, leaves the
+     * editor, loads the map again and finds the tile painted. The exit code tells the result.
+     */
+    public static void main(String[] args) {
+        try {
+            app = boot(GolemTest::hasMap);
+            app.click(GameHarness.option(app.state().actionButtons, "Map editor"));
+            MapEditorState editor = (MapEditorState) app.state();
+            Tile tile = null;
+            for (Tile t : editor.editedMap.tileList) {
+                if (tile == null && t.landmarks.isEmpty()) tile = t;
+            }
+            int x = tile.getX(), y = tile.getY();
+            Terrain other = Terrain.terrains.get((Terrain.terrains.indexOf(tile.terrain) + 1) % Terrain.terrains.size());
+            assertNotSame(tile.terrain, other);
+            app.click(editor.terrainList.elements.get(Terrain.terrains.indexOf(other)));
+            app.click(tile);
+            app.click(editor.saveButton);
+            app.click(GameHarness.option(editor.actionButtons, "Back"));
+            Maps.loadMap(Maps.getMapInfoByID(Maps.currentMap.ID).filePath);
+            assertSame(other, Maps.currentMap.tile[x][y].terrain);
+        } catch (Throwable ex) {
+            ex.printStackTrace();
+            System.exit(1);
+        }
+        System.exit(0);
+    }
+}
