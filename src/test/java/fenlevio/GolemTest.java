@@ -1,15 +1,11 @@
 package fenlevio;
 
 import static org.junit.Assert.*;
-import static org.junit.Assume.assumeTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map.Entry;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import org.junit.AfterClass;
@@ -21,23 +17,19 @@ import org.newdawn.slick.Input;
 
 import fenlevio.states.GUIEditorState;
 import fenlevio.states.LoadingState;
-import fenlevio.states.MapEditorState;
 import fenlevio.states.StorySelectState;
 import fenviren.GameHarness;
 import fenviren.bindedobjects.Binding;
-import fenviren.bindedobjects.Maps;
 import fenviren.bindedobjects.Module;
 import fenviren.bindedobjects.Tex;
-import fenviren.bindedobjects.Terrain;
 import fenviren.preui.agents.Detonator;
-import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.gui.InfoGroup;
 import fenviren.preui.objects.gui.Marker;
 import fenviren.preui.objects.gui.TextMarker;
 
 /**
  * Boots Golem and picks bravotec, whose stories the story checks play. A JVM loads one module
- * only, so the map check runs in a JVM of its own, which picks the first module with a map.
+ * only, so the map check is GolemMapTest.
  */
 public class GolemTest {
 
@@ -63,11 +55,6 @@ public class GolemTest {
         }
         assertEquals(1, harness.state().getID());
         return harness;
-    }
-
-    static boolean hasMap(Module m) {
-        String[] maps = new File(m.dirName + "maps").list((dir, name) -> name.endsWith(".map"));
-        return maps != null && maps.length > 0;
     }
 
     @BeforeClass
@@ -172,54 +159,5 @@ public class GolemTest {
         for (Object code : Binding.bindingCodes[Binding.imageBinding].keys()) {
             assertEquals(code, Binding.getBindCode(Binding.imageBinding, Binding.readBinding(Binding.imageBinding, (String) code)));
         }
-    }
-
-    @Test
-    public void aMapEditIsSavedAndReloaded() throws Exception {
-        Module withMap = Module.modules.stream().filter(GolemTest::hasMap).findFirst().orElse(null);
-        assumeTrue("no module with a map", withMap != null);
-        HashMap<File, byte[]> maps = new HashMap<>();
-        for (File f : new File(withMap.dirName + "maps").listFiles()) maps.put(f, Files.readAllBytes(f.toPath()));
-        File log = new File("target/golem-map-check.log");
-        Process check = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-                "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-cp", System.getProperty("java.class.path"), GolemTest.class.getName())
-                .redirectErrorStream(true).redirectOutput(log).start();
-        try {
-            assertTrue("still running, see " + log, check.waitFor(120, TimeUnit.SECONDS));
-            assertEquals("see " + log, 0, check.exitValue());
-        } finally {
-            check.destroyForcibly();
-            for (Entry<File, byte[]> e : maps.entrySet()) Files.write(e.getKey().toPath(), e.getValue());
-        }
-    }
-
-    /**
-     * The map check, in the JVM aMapEditIsSavedAndReloaded starts: paints a tile, saves, leaves the
-     * editor, loads the map again and finds the tile painted. The exit code tells the result.
-     */
-    public static void main(String[] args) {
-        try {
-            app = boot(GolemTest::hasMap);
-            app.click(GameHarness.option(app.state().actionButtons, "Map editor"));
-            MapEditorState editor = (MapEditorState) app.state();
-            Tile tile = null;
-            for (Tile t : editor.editedMap.tileList) {
-                if (tile == null && t.landmarks.isEmpty()) tile = t;
-            }
-            int x = tile.getX(), y = tile.getY();
-            Terrain other = Terrain.terrains.get((Terrain.terrains.indexOf(tile.terrain) + 1) % Terrain.terrains.size());
-            assertNotSame(tile.terrain, other);
-            app.click(editor.terrainList.elements.get(Terrain.terrains.indexOf(other)));
-            app.click(tile);
-            app.click(editor.saveButton);
-            app.click(GameHarness.option(editor.actionButtons, "Back"));
-            Maps.loadMap(Maps.getMapInfoByID(Maps.currentMap.ID).filePath);
-            assertSame(other, Maps.currentMap.tile[x][y].terrain);
-        } catch (Throwable ex) {
-            ex.printStackTrace();
-            System.exit(1);
-        }
-        System.exit(0);
     }
 }
