@@ -2,10 +2,7 @@ package bravotec.states;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
-import org.newdawn.slick.state.transition.EmptyTransition;
-import org.newdawn.slick.state.transition.FadeInTransition;
 
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.states.GenericLoadingState;
@@ -23,14 +20,9 @@ public class LoadingState extends GenericLoadingState {
 		super.update(gameContainer, game, delta);
 
 		Detonator.INSTANCE.StoredMainMenuStateID = 1;
-		GameState[] states = {
+		startStates(gameContainer, game, false,
 			new GenericMainMenuState(gameContainer, 1),
 			new VisualNovelState(gameContainer, 3),
-			new QuitState(gameContainer, 4)
-		};
-		for (GameState s : states) game.addState(s);
-		for (GameState s : states) s.init(gameContainer, game);
-
-		game.enterState(1, new FadeInTransition(), new EmptyTransition());
+			new QuitState(gameContainer, 4));
 	}
 }

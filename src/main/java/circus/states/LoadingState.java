@@ -4,12 +4,8 @@ import circus.CreatureFactory;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
-import org.newdawn.slick.state.transition.EmptyTransition;
-import org.newdawn.slick.state.transition.FadeInTransition;
 
-import fenviren.bindedobjects.Maps;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.states.GenericLoadingState;
 import fenviren.preui.objects.states.GenericMainMenuState;
@@ -29,18 +25,9 @@ public class LoadingState extends GenericLoadingState {
 		Detonator.INSTANCE.creatureFactory = new CreatureFactory();
 		Detonator.INSTANCE.StoredMainMenuStateID = 1;
 		Detonator.INSTANCE.StoredTiledMapStateID = 6;
-		GameState[] states = {
+		startStates(gameContainer, game, true,
 			new GenericMainMenuState(gameContainer, 1),
 			new QuitState(gameContainer, 4),
-			new TiledMapState(gameContainer, 6)
-		};
-		for (GameState s : states) game.addState(s);
-
-		// The map state and its health bar exist before the map places the NPC and the monsters.
-		Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
-
-		for (GameState s : states) s.init(gameContainer, game);
-
-		game.enterState(1, new FadeInTransition(), new EmptyTransition());
+			new TiledMapState(gameContainer, 6));
 	}
 }

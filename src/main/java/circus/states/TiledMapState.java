@@ -4,7 +4,6 @@ import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
 
 import fenviren.bindedobjects.Images;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.IntBar;
 import fenviren.preui.objects.states.GenericTiledMapState;
 
@@ -17,7 +16,6 @@ public class TiledMapState extends GenericTiledMapState {
 
 	public TiledMapState(GameContainer gc, int setStateID) throws SlickException {
 		super(gc, setStateID);
-		turnProcessor = Detonator.INSTANCE.unitMovementProcessor;
 
 		healthBar = new IntBar(750, 30, Images.getImageByCode("bar"));
 		healthBar.outputText = true;
@@ -25,7 +23,6 @@ public class TiledMapState extends GenericTiledMapState {
 		healthBar.textOffsetY = -4;
 		passMarkerNoHover(healthBar);
 
-		endTurnButton = addGroup(730, 60).addOption("End turn", this::nextTurn);
-		hoverInfo = addInfoGroup(750, 200);
+		addTurnControls();
 	}
 }

@@ -4,10 +4,7 @@ import consult.Consult;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
-import org.newdawn.slick.state.transition.EmptyTransition;
-import org.newdawn.slick.state.transition.FadeInTransition;
 
 import fenviren.preui.objects.states.GenericLoadingState;
 import fenviren.preui.objects.states.GenericMainMenuState;
@@ -23,15 +20,10 @@ public class LoadingState extends GenericLoadingState {
 	public void update(GameContainer gameContainer, StateBasedGame game, int delta) throws SlickException {
 		super.update(gameContainer, game, delta);
 
-		GameState[] states = {
+		startStates(gameContainer, game, false,
 			new GenericMainMenuState(gameContainer, 1),
 			new QuitState(gameContainer, 4),
 			new OverviewState(gameContainer, Consult.overviewStateID),
-			new PersonnelState(gameContainer, Consult.personnelStateID)
-		};
-		for (GameState s : states) game.addState(s);
-		for (GameState s : states) s.init(gameContainer, game);
-
-		game.enterState(1, new FadeInTransition(), new EmptyTransition());
+			new PersonnelState(gameContainer, Consult.personnelStateID));
 	}
 }

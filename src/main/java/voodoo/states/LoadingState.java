@@ -2,12 +2,8 @@ package voodoo.states;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
-import org.newdawn.slick.state.transition.EmptyTransition;
-import org.newdawn.slick.state.transition.FadeInTransition;
 
-import fenviren.bindedobjects.Maps;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.states.GenericLoadingState;
 import fenviren.preui.objects.states.GenericMainMenuState;
@@ -30,18 +26,9 @@ public class LoadingState extends GenericLoadingState {
 		Detonator.INSTANCE.creatureFactory = new CreatureFactory();
 		Detonator.INSTANCE.StoredMainMenuStateID = Voodoo.MainMenuStateID;
 		Detonator.INSTANCE.StoredTiledMapStateID = Voodoo.TiledMapStateID;
-		GameState[] states = {
+		startStates(gameContainer, game, true,
 			new GenericMainMenuState(gameContainer, Voodoo.MainMenuStateID),
 			new QuitState(gameContainer, Voodoo.QuitStateID),
-			new TiledMapState(gameContainer, Voodoo.TiledMapStateID)
-		};
-		for (GameState s : states) game.addState(s);
-
-		// The map state is registered before the map places the miner and the monsters.
-		Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
-
-		for (GameState s : states) s.init(gameContainer, game);
-
-		game.enterState(Voodoo.MainMenuStateID, new FadeInTransition(), new EmptyTransition());
+			new TiledMapState(gameContainer, Voodoo.TiledMapStateID));
 	}
 }

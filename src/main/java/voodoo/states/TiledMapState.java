@@ -3,7 +3,6 @@ package voodoo.states;
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
 
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.objects.states.GenericTiledMapState;
 
@@ -13,9 +12,7 @@ public class TiledMapState extends GenericTiledMapState {
 
 	public TiledMapState(GameContainer gc, int setStateID) throws SlickException {
 		super(gc, setStateID);
-		turnProcessor = Detonator.INSTANCE.unitMovementProcessor;
-		endTurnButton = addGroup(730, 60).addOption("End turn", this::nextTurn);
-		hoverInfo = addInfoGroup(750, 200);
+		addTurnControls();
 	}
 
 	/**

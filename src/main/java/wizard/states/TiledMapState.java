@@ -7,7 +7,6 @@ import org.newdawn.slick.state.StateBasedGame;
 
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Maps;
-import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.Unit;
 import fenviren.preui.objects.general.Coords;
@@ -19,9 +18,7 @@ public class TiledMapState extends GenericTiledMapState {
 
 	public TiledMapState(GameContainer gc, int setStateID) throws SlickException {
 		super(gc, setStateID);
-		turnProcessor = Detonator.INSTANCE.unitMovementProcessor;
-		endTurnButton = addGroup(730, 60).addOption("End turn", this::nextTurn);
-		hoverInfo = addInfoGroup(750, 200);
+		addTurnControls();
 	}
 
 	/**

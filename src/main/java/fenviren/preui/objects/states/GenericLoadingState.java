@@ -4,7 +4,10 @@ import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Image;
 import org.newdawn.slick.SlickException;
+import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
+import org.newdawn.slick.state.transition.EmptyTransition;
+import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.util.Log;
 
 import fenviren.bindedobjects.Action;
@@ -120,6 +123,17 @@ public class GenericLoadingState extends SlickStateTemplate{
         // initialized.
         Detonator.INSTANCE.screenCoordsCalculator = new ScreenCoordsCalculator();
         Log.info("Finished loading data. Initializing states.");
+    }
+
+    /**
+     * Registers the game's states, loads the module's map once the map state is registered (when
+     * withMap), inits each state and enters the main menu (1).
+     */
+    public void startStates(GameContainer gameContainer, StateBasedGame game, boolean withMap, GameState... states) throws SlickException {
+        for (GameState s : states) game.addState(s);
+        if (withMap) Maps.loadMap(Maps.mapCatalogue.get(0).filePath);
+        for (GameState s : states) s.init(gameContainer, game);
+        game.enterState(1, new FadeInTransition(), new EmptyTransition());
     }
 
     @Override

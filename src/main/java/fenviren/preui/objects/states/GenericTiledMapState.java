@@ -11,6 +11,7 @@ import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Maps;
 import fenviren.preui.agents.ClickProcessor;
+import fenviren.preui.agents.Detonator;
 import fenviren.preui.grid.Landmark;
 import fenviren.preui.grid.Tile;
 import fenviren.preui.grid.Unit;
@@ -88,6 +89,16 @@ public class GenericTiledMapState extends SlickStateTemplate{
             if (hoverInfo != null) {hoverInfo.setAll(false);}
             lastHoveredMarker = hoveredMarker;
         }
+    }
+
+    /**
+     * Hands turns to Detonator's UnitControl, with an End turn option and a hover panel right of
+     * the map.
+     */
+    public void addTurnControls(){
+        turnProcessor = Detonator.INSTANCE.unitMovementProcessor;
+        endTurnButton = addGroup(730, 60).addOption("End turn", this::nextTurn);
+        hoverInfo = addInfoGroup(750, 200);
     }
 
     public void fillTileHoverInfo(Tile fromTile){
