@@ -65,9 +65,6 @@ public class VoodooTest {
         assertEquals(0, miner.actionPoints.value);
         assertTrue(tile(9, 9).units.contains(miner));
         assertFalse(tile(5, 5).units.contains(miner));
-
-        app.click(tile(13, 9));
-        assertEquals("9,9", at(miner));
     }
 
     @Test

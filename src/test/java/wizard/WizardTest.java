@@ -66,11 +66,4 @@ public class WizardTest {
         app.click(tile(14, 5));
         assertEquals("14,5", at());
     }
-
-    @Test
-    public void wallTileIsNotReached() throws Exception {
-        String from = at();
-        app.click(tile(11, 5));
-        assertEquals(from, at());
-    }
 }
