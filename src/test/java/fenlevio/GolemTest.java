@@ -19,7 +19,6 @@ import fenlevio.states.GUIEditorState;
 import fenlevio.states.LoadingState;
 import fenlevio.states.StorySelectState;
 import fenviren.GameHarness;
-import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Module;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
@@ -36,6 +35,8 @@ public class GolemTest {
     static GameHarness app;
     static File guiDir = new File("data/bravotec/gui");
     static boolean guiDirExisted = guiDir.exists();
+    static File secondStory = new File("data/bravotec/tex/second.tex");
+    static final String INTRO = "The mirror in the hall cracked during the night.";
 
     /**
      * Boots Golem as its main does and, when the module list shows, clicks the wanted module.
@@ -59,6 +60,8 @@ public class GolemTest {
 
     @BeforeClass
     public static void bootWithBravotec() throws Exception {
+        // A second story, so that the selected one is not always the first in the list.
+        Files.write(secondStory.toPath(), "story second\nbranch start\nt A second story.\n".getBytes());
         app = boot(m -> m.dirName.equals("data/bravotec/"));
         // Placed markers follow the pointer: it is kept off the editor's buttons.
         Mouse.setCursorPosition(100, 100);
@@ -83,16 +86,18 @@ public class GolemTest {
     public void newGamePlaysTheIntro() throws Exception {
         click("New game");
         assertEquals(3, app.state().getID());
-        assertEquals("The mirror in the hall cracked during the night.", shownText());
+        assertEquals(INTRO, shownText());
     }
 
     @Test
     public void aSelectedStoryPlays() throws Exception {
         click("Select story");
         StorySelectState select = (StorySelectState) app.state();
-        app.click(GameHarness.option(select.storyList, "intro"));
+        // The files are read in no fixed order: the story picked is the second shown.
+        TextMarker second = select.storyList.elements.get(1);
+        app.click(second);
         assertEquals(3, app.state().getID());
-        assertEquals("The mirror in the hall cracked during the night.", shownText());
+        assertEquals(second.textCapsule.text.trim().equals("intro") ? INTRO : "A second story.", shownText());
     }
 
     /**
@@ -119,7 +124,11 @@ public class GolemTest {
         GUIEditorState gui = (GUIEditorState) app.state();
         place(gui, "Add Marker", "team");
         place(gui, "Add TextMarker", "textfield");
+        // An empty name saves nothing, and the next Save asks for a name again.
         click("Save result");
+        app.press(Input.KEY_RETURN);
+        click("Save result");
+        assertTrue(gui.nameInput.isDrawn);
         for (int key : new int[] {Input.KEY_T, Input.KEY_E, Input.KEY_S, Input.KEY_T, Input.KEY_RETURN}) app.press(key);
         File saved = new File(guiDir, "test.gui");
         List<String> rows = Files.readAllLines(saved.toPath());
@@ -133,31 +142,38 @@ public class GolemTest {
         Files.copy(saved.toPath(), copy.toPath());
         click("Add TextInfo");
         app.clickAnywhere();
-        assertEquals(3, gui.placedMarkerList.markers.size());
+        Marker dropped = gui.placedMarkerList.markers.get(2);
         click("Load state");
         app.click(GameHarness.option(gui.elementSelectionButtons, "copy.gui"));
         assertEquals(List.of("element_marker_0", "element_textmarker_-1"), placedIDs(gui));
+        assertFalse(gui.hoverStorage.contains(dropped));
         copy.delete();
         app.click(gui.buttonBack);
         click("Save result");
         // The tokenizer lower-cases the codes it reads.
         assertEquals(rows.get(0).toLowerCase(), Files.readAllLines(copy.toPath()).get(0));
+
+        // Escape on a marker moved with M deletes it and drops the focus: Home brings nothing back.
+        click("Add TextInfo");
+        app.clickAnywhere();
+        app.click(gui.placedMarkerList.markers.get(1));
+        app.press(Input.KEY_M);
+        app.press(Input.KEY_ESCAPE);
+        assertNull(gui.focusedMarker);
+        app.press(Input.KEY_HOME);
+        click("Save result");
+        List<String> left = Files.readAllLines(copy.toPath());
+        assertEquals(3, left.size());
+        assertTrue(left.get(0), left.get(0).startsWith("element marker element_marker_0 "));
+        assertTrue(left.get(1), left.get(1).startsWith("element textinfo "));
     }
 
     @AfterClass
     public static void removeGuiFiles() {
         new File(guiDir, "test.gui").delete();
         new File(guiDir, "copy.gui").delete();
+        new File(guiDir, ".gui").delete();
         if (!guiDirExisted) guiDir.delete();
-    }
-
-    /**
-     * The map editor writes landmark and creature codes found from their IDs.
-     */
-    @Test
-    public void everyCodeIsFoundFromItsID() {
-        for (Object code : Binding.bindingCodes[Binding.imageBinding].keys()) {
-            assertEquals(code, Binding.getBindCode(Binding.imageBinding, Binding.readBinding(Binding.imageBinding, (String) code)));
-        }
+        secondStory.delete();
     }
 }

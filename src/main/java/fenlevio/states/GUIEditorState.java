@@ -252,8 +252,10 @@ public class GUIEditorState extends SlickStateTemplate {
 				focusMarker(placedMarkerList.markers.get(focusedMarkerCounter));
 			}
 			if (pressedKey(Input.KEY_ESCAPE)) {
-				if (placementMarker == focusedMarker) {
+				if (placementMarker != null && placementMarker == focusedMarker) {
 					removePlacedMarker(placementMarker);
+					focusedMarker = null;
+					mainButtonsList.triggerListActivation();
 				} else {
 					removeMarker(placementMarker);
 				}
@@ -292,9 +294,11 @@ public class GUIEditorState extends SlickStateTemplate {
 				focusedKeyboardCatcher.reset();
 				focusedKeyboardCatcher = null;
 				nameInput.isDrawn = false;
-				// An empty name skips saving.
+				// An empty name skips saving, and the next Save asks again.
 				if (currentFileName.length() > 0) {
 					save();
+				} else {
+					currentFileName = null;
 				}
 				currentMode = selectionMode.nullMode;
 			}
