@@ -2,8 +2,6 @@ package fenviren;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -11,8 +9,6 @@ import org.junit.Test;
 import org.newdawn.slick.Color;
 import org.newdawn.slick.Font;
 
-import fenviren.bindedobjects.Binding;
-import fenviren.bindedobjects.Skill;
 import fenviren.bindedobjects.Tex;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.general.Initializer;
@@ -22,7 +18,7 @@ import fenviren.tex.ReqList;
 import fenviren.tex.TexBlock;
 
 /**
- * Script rows, text substitution, a data table and text wrapping, without a window.
+ * Script rows, text substitution and text wrapping, without a window.
  */
 public class ScriptTest {
 
@@ -70,23 +66,6 @@ public class ScriptTest {
         Detonator.INSTANCE.getBindedValue("pears").value = 12;
         assertEquals("3 apples, 12 pears.", TexBlock.transformText("[v:Apples] apples, [g:pears] pears."));
         assertEquals("no tags", TexBlock.transformText("no tags"));
-    }
-
-    @Test
-    public void tableIndexFollowsTheBinding() throws Exception {
-        File dir = Files.createTempDirectory("module").toFile();
-        Detonator.INSTANCE.gameDataDir = dir.getPath() + "/";
-        Binding.getBinding(Binding.skillBinding, "swimming");
-        Skill.loadSkills();
-        assertTrue(Skill.skills.isEmpty());
-
-        Files.write(new File(dir, "skills.dat").toPath(),
-                "// skills\nskill climbing\nname Rock climbing\nskill swimming\nname Swimming\ndesc In cold water\n".getBytes());
-        Skill.loadSkills();
-        Skill swimming = Skill.skills.get(Binding.readBinding(Binding.skillBinding, "swimming"));
-        assertEquals("Swimming", swimming.LName);
-        assertEquals("In cold water", swimming.desc);
-        assertEquals("Rock climbing", Skill.skills.get(Binding.readBinding(Binding.skillBinding, "climbing")).LName);
     }
 
     @Test

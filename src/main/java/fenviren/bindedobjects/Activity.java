@@ -10,11 +10,16 @@ public class Activity extends LesserBindedValue {
     public static ArrayList<Activity> activities = new ArrayList<>();
 
     public static void loadActivities() {
-        loadTable("activities.dat", "activity", activities, Activity::new, Binding.activityBinding);
+        new Activity().loadTable("activities.dat", "activity", activities);
     }
 
     public static Activity getActivityByID(int byID) {
         return activities.get(byID);
+    }
+
+    @Override
+    public Activity newEntry() {
+        return new Activity();
     }
 
     @Override

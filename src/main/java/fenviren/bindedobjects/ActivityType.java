@@ -10,7 +10,12 @@ public class ActivityType extends LesserBindedValue {
     public static ArrayList<ActivityType> activityTypes = new ArrayList<>();
 
     public static void loadActivityTypes() {
-        loadTable("activitytypes.dat", "activitytype", activityTypes, ActivityType::new, Binding.activityTypeBinding);
+        new ActivityType().loadTable("activitytypes.dat", "activitytype", activityTypes);
+    }
+
+    @Override
+    public ActivityType newEntry() {
+        return new ActivityType();
     }
 
     @Override

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import org.newdawn.slick.Animation;
 import org.newdawn.slick.Image;
 
+import fenviren.tex.StringAnalyst;
+
 /**
  * Tile effects read from effects.dat: an image and an animation by code, and whether units pass.
  */
@@ -17,19 +19,26 @@ public class Effects extends LesserBindedValue {
     public boolean isPasseable = true;
 
     public static void loadEffects() {
-        loadTable("effects.dat", "effect", effects, Effects::new, reader -> reader.getBinding(Binding.effectBinding),
-                (reader, last) -> {
-                    if (reader.lastStr.equals("image")) {
-                        last.image = Images.imageList.get(reader.readBinding(Binding.imageBinding)).image;
-                    } else if (reader.lastStr.equals("animation")) {
-                        last.animation = Animations.getAnimationByID(reader.readBinding(Binding.animationBinding)).animation;
-                    } else if (reader.lastStr.equals("passable")) {
-                        last.isPasseable = reader.getNextBoolean();
-                    } else {
-                        return false;
-                    }
-                    return true;
-                });
+        new Effects().loadTable("effects.dat", "effect", effects);
+    }
+
+    @Override
+    public Effects newEntry() {
+        return new Effects();
+    }
+
+    @Override
+    public boolean readRow(StringAnalyst reader) {
+        if (reader.lastStr.equals("image")) {
+            image = Images.imageList.get(reader.readBinding(Binding.imageBinding)).image;
+        } else if (reader.lastStr.equals("animation")) {
+            animation = Animations.getAnimationByID(reader.readBinding(Binding.animationBinding)).animation;
+        } else if (reader.lastStr.equals("passable")) {
+            isPasseable = reader.getNextBoolean();
+        } else {
+            return false;
+        }
+        return true;
     }
 
     @Override

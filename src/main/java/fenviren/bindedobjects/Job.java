@@ -10,7 +10,12 @@ public class Job extends LesserBindedValue {
     public static ArrayList<Job> jobs = new ArrayList<>();
 
     public static void loadJobs() {
-        loadTable("jobs.dat", "job", jobs, Job::new, Binding.jobBinding);
+        new Job().loadTable("jobs.dat", "job", jobs);
+    }
+
+    @Override
+    public Job newEntry() {
+        return new Job();
     }
 
     @Override

@@ -2,9 +2,6 @@ package fenviren.bindedobjects;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.function.BiPredicate;
-import java.util.function.Supplier;
-import java.util.function.ToIntFunction;
 
 import org.newdawn.slick.util.Log;
 
@@ -43,39 +40,54 @@ public abstract class LesserBindedValue<T> extends Node {
     public abstract int bindTypeCode();
 
     /**
-     * Loads a table file of the module. A row starting with codeWord puts an entry at the index
-     * of the ID that readID reads, so the index equals the ID; a code bound before its row leaves
-     * a gap until then. "name" and "desc"
-     * rows fill in the newest entry; other rows go to moreRows, which tells whether it knew them.
-     * A missing file leaves the table as it is.
+     * A new, empty entry of this value's table, for loadTable.
      */
-    public static <T extends LesserBindedValue> void loadTable(String fileName, String codeWord, ArrayList<T> table,
-            Supplier<T> maker, ToIntFunction<StringAnalyst> readID, BiPredicate<StringAnalyst, T> moreRows) {
+    public LesserBindedValue newEntry() {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+
+    /**
+     * Reads the ID from the row that starts an entry: the code after the code word, bound under
+     * bindTypeCode().
+     */
+    public int readID(StringAnalyst reader) {
+        return reader.getBinding(bindTypeCode());
+    }
+
+    /**
+     * Reads a row of this entry other than "name" and "desc", and tells whether it knew the row.
+     */
+    public boolean readRow(StringAnalyst reader) {
+        return false;
+    }
+
+    /**
+     * Loads a table file of the module. A row starting with codeWord puts a newEntry() at the index
+     * of the ID that the entry's readID reads, so the index equals the ID; a code bound before its
+     * row leaves a gap until then. "name" and "desc" rows fill in the newest entry, or this value
+     * before the first; other rows go to its readRow. A missing file leaves the table as it is.
+     */
+    public void loadTable(String fileName, String codeWord, ArrayList table) {
         if (!StringAnalyst.isFileExist(fileName)) return;
         StringAnalyst reader = new StringAnalyst();
         reader.openFile(fileName);
-        T last = null;
+        LesserBindedValue last = this;
         while (!reader.eof) {
             reader.readRow();
             String nowStr = reader.getNextString();
             if (nowStr.equals(codeWord)) {
-                last = maker.get();
-                last.ID = readID.applyAsInt(reader);
+                last = newEntry();
+                last.ID = last.readID(reader);
                 while (table.size() <= last.ID) table.add(null);
                 table.set(last.ID, last);
             } else if (nowStr.equals("name")) {
                 last.LName = reader.restOfRow();
             } else if (nowStr.equals("desc")) {
                 last.desc = reader.restOfRow();
-            } else if (!moreRows.test(reader, last) && nowStr.length() > 2 && !nowStr.startsWith("//")) {
+            } else if (!last.readRow(reader) && nowStr.length() > 2 && !nowStr.startsWith("//")) {
                 Log.error("Unknown string: " + nowStr);
             }
         }
         reader.closeFile();
-    }
-
-    public static <T extends LesserBindedValue> void loadTable(String fileName, String codeWord, ArrayList<T> table,
-            Supplier<T> maker, int bindType) {
-        loadTable(fileName, codeWord, table, maker, reader -> reader.getBinding(bindType), (reader, last) -> false);
     }
 }

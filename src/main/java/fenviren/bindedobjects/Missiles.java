@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import org.newdawn.slick.Image;
 
+import fenviren.tex.StringAnalyst;
+
 /**
  * Missiles read from missiles.dat, each with an image by code.
  */
@@ -14,12 +16,19 @@ public class Missiles extends LesserBindedValue {
     public Image image;
 
     public static void loadMissiles() {
-        loadTable("missiles.dat", "missile", missiles, Missiles::new, reader -> reader.getBinding(Binding.missileBinding),
-                (reader, last) -> {
-                    if (!reader.lastStr.equals("image")) return false;
-                    last.image = Images.imageList.get(reader.readBinding(Binding.imageBinding)).image;
-                    return true;
-                });
+        new Missiles().loadTable("missiles.dat", "missile", missiles);
+    }
+
+    @Override
+    public Missiles newEntry() {
+        return new Missiles();
+    }
+
+    @Override
+    public boolean readRow(StringAnalyst reader) {
+        if (!reader.lastStr.equals("image")) return false;
+        image = Images.imageList.get(reader.readBinding(Binding.imageBinding)).image;
+        return true;
     }
 
     @Override

@@ -10,7 +10,12 @@ public class Nation extends LesserBindedValue {
     public static ArrayList<Nation> nations = new ArrayList<>();
 
     public static void loadNations() {
-        loadTable("nations.dat", "nation", nations, Nation::new, Binding.nationBinding);
+        new Nation().loadTable("nations.dat", "nation", nations);
+    }
+
+    @Override
+    public Nation newEntry() {
+        return new Nation();
     }
 
     @Override

@@ -10,7 +10,12 @@ public class Perk extends LesserBindedValue {
     public static ArrayList<Perk> perks = new ArrayList<>();
 
     public static void loadPerks() {
-        loadTable("perks.dat", "perk", perks, Perk::new, Binding.perkBinding);
+        new Perk().loadTable("perks.dat", "perk", perks);
+    }
+
+    @Override
+    public Perk newEntry() {
+        return new Perk();
     }
 
     @Override

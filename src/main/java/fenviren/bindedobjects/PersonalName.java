@@ -10,7 +10,12 @@ public class PersonalName extends LesserBindedValue {
     public static ArrayList<PersonalName> names = new ArrayList<>();
 
     public static void loadNames() {
-        loadTable("names.dat", "personalname", names, PersonalName::new, Binding.stringBinding);
+        new PersonalName().loadTable("names.dat", "personalname", names);
+    }
+
+    @Override
+    public PersonalName newEntry() {
+        return new PersonalName();
     }
 
     @Override

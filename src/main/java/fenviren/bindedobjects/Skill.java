@@ -10,7 +10,12 @@ public class Skill extends LesserBindedValue {
     public static ArrayList<Skill> skills = new ArrayList<>();
 
     public static void loadSkills() {
-        loadTable("skills.dat", "skill", skills, Skill::new, Binding.skillBinding);
+        new Skill().loadTable("skills.dat", "skill", skills);
+    }
+
+    @Override
+    public Skill newEntry() {
+        return new Skill();
     }
 
     @Override

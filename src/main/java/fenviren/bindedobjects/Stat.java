@@ -10,7 +10,12 @@ public class Stat extends LesserBindedValue {
     public static ArrayList<Stat> stats = new ArrayList<>();
 
     public static void loadStats() {
-        loadTable("stats.dat", "stat", stats, Stat::new, Binding.statBinding);
+        new Stat().loadTable("stats.dat", "stat", stats);
+    }
+
+    @Override
+    public Stat newEntry() {
+        return new Stat();
     }
 
     @Override

@@ -2,10 +2,7 @@ package recall.states;
 
 import org.newdawn.slick.GameContainer;
 import org.newdawn.slick.SlickException;
-import org.newdawn.slick.state.GameState;
 import org.newdawn.slick.state.StateBasedGame;
-import org.newdawn.slick.state.transition.EmptyTransition;
-import org.newdawn.slick.state.transition.FadeInTransition;
 
 import fenviren.preui.objects.states.GenericLoadingState;
 import fenviren.preui.objects.states.GenericMainMenuState;
@@ -26,15 +23,10 @@ public class LoadingState extends GenericLoadingState {
 
 		// The story state plays "caught", which RecallMap queues when the player's health runs out.
 		Recall.storyState = new StoryState(gameContainer, 3);
-		GameState[] states = {
+		startStates(gameContainer, game, false,
 			new GenericMainMenuState(gameContainer, 1),
 			Recall.storyState,
 			new QuitState(gameContainer, 4),
-			new LevelState(gameContainer, 6)
-		};
-		for (GameState s : states) game.addState(s);
-		for (GameState s : states) s.init(gameContainer, game);
-
-		game.enterState(1, new FadeInTransition(), new EmptyTransition());
+			new LevelState(gameContainer, 6));
 	}
 }

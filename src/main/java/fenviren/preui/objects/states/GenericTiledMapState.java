@@ -97,7 +97,7 @@ public class GenericTiledMapState extends SlickStateTemplate{
      */
     public void addTurnControls(){
         turnProcessor = Detonator.INSTANCE.unitMovementProcessor;
-        endTurnButton = addGroup(730, 60).addOption("End turn", this::nextTurn);
+        endTurnButton = addGroup(730, 60).addOption("End turn", turnProcessor);
         hoverInfo = addInfoGroup(750, 200);
     }
 
