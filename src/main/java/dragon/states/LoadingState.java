@@ -44,12 +44,13 @@ public class LoadingState extends GenericLoadingState {
 		// Must run after the map load, since it places the city on Maps.currentMap.
 		DragonTiledMapState.placeStuff();
 		
-		// Initialises the states with IDs 1 up to getStateCount() - 2; with the 7 states added
-		// here, that is IDs 1 to 5.
-		for (int x = 1; x < game.getStateCount() - 1; x++)
+		// Initialises the states by ID, from 1 up to the city state's, the highest added here; IDs
+		// with no state, and this loading state, are skipped.
+		for (int x = 1; x <= Dragon.CityStateID; x++)
 		{
 			GameState s = game.getState(x);
-			s.init(gameContainer, game);
+			if (s != null && s != this)
+				s.init(gameContainer, game);
 		}
 		
 		game.enterState(1, new FadeInTransition(), new EmptyTransition());

@@ -15,6 +15,7 @@ import org.newdawn.slick.state.transition.FadeInTransition;
 import org.newdawn.slick.util.Log;
 
 import fenlevio.CreatureFactory;
+import fenlevio.Golem;
 
 import fenviren.bindedobjects.Action;
 import fenviren.bindedobjects.Animations;
@@ -118,13 +119,14 @@ public class LoadingState extends SlickStateTemplate {
         Detonator.INSTANCE.StoredMainMenuStateID = 1;
         Detonator.INSTANCE.StoredTiledMapStateID = 6;
 
-        // x is used as a state ID, not a list position, so an ID with no state returns null and is
-        // skipped. A failed init is logged and the loop goes on.
-        for (int x = 1; x < game.getStateCount() - 1; x++) {
+        // x is used as a state ID, not a list position, up to the GUI editor's, the highest added
+        // in addStates; an ID with no state returns null and is skipped, as is this loading state.
+        // A failed init is logged and the loop goes on.
+        for (int x = 1; x <= Golem.GUIEditorStateID; x++) {
             GameState s = game.getState(x);
             try {
                 Log.info("now init: " + Integer.toString(x));
-                if (s != null) {
+                if (s != null && s != this) {
                     s.init(gameContainer, game);
                 }
             } catch (SlickException ex) {
