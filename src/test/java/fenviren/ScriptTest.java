@@ -15,6 +15,7 @@ import fenviren.preui.objects.general.Initializer;
 import fenviren.preui.utils.layout.TextBreak;
 import fenviren.tex.ActList;
 import fenviren.tex.ReqList;
+import fenviren.tex.StringAnalyst;
 import fenviren.tex.TexBlock;
 
 /**
@@ -58,6 +59,23 @@ public class ScriptTest {
         row("unknownword gold", reqs, acts);
         assertEquals(3, acts.size());
         assertEquals(values, Detonator.INSTANCE.vars.size());
+
+        // A number that a space ends is still read as a number, not as a value's name.
+        ActList subtract = new ActList();
+        row("setvalue gold - 30 ", reqs, subtract);
+        subtract.process();
+        assertEquals(6, Detonator.INSTANCE.getBindedValue("gold").value);
+    }
+
+    @Test
+    public void aMissingFileReadsAsAnEmptyOne() {
+        StringAnalyst reader = new StringAnalyst();
+        reader.openFile("no-such-file.dat");
+        assertTrue(reader.eof);
+        reader.closeFile();
+        reader.openGlobalFile("data/init/no-such-file.dat");
+        assertTrue(reader.eof);
+        reader.closeFile();
     }
 
     @Test

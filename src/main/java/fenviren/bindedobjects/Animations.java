@@ -128,11 +128,12 @@ public class Animations extends LesserBindedValue {
             SpriteSheet shiit = null;
             try {
                 shiit = new SpriteSheet(pathName.toString(), tileSizeX, tileSizeY);
+                // Every tile of the sheet becomes one frame, each shown for animDuration
+                // milliseconds. A sheet that fails to load leaves the animation unset.
+                lastAnimation.animation = new Animation(shiit, animDuration);
             } catch (SlickException ex) {
                 Logger.getLogger(Animations.class.getName()).log(Level.SEVERE, null, ex);
             }
-            // Every tile of the sheet becomes one frame, each shown for animDuration milliseconds.
-            lastAnimation.animation = new Animation(shiit, animDuration);
             withResult = true;
         }
 
@@ -160,8 +161,9 @@ public class Animations extends LesserBindedValue {
 
     public static Animations getAnimationByCode(String getCode) {
         // The code is lowercased before lookup. An unknown code makes readBinding log an error and
-        // return -1.
-        return (Animations) animations.get(Binding.readBinding(Binding.animationBinding, getCode.toLowerCase()));
+        // return -1, which gives null.
+        int setCode = Binding.readBinding(Binding.animationBinding, getCode.toLowerCase());
+        return setCode == -1 ? null : (Animations) animations.get(setCode);
     }
 
     @Override

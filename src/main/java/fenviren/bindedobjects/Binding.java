@@ -165,9 +165,7 @@ public class Binding {
 
     public static String getBindCodeAlt(int bindType, int bindID) {
         if (bindingCodes[bindType].containsValue(bindID)) {
-            // Returns the key at position bindID of the keys() array, or null when no code has
-            // that ID.
-            return (String) (bindingCodes[bindType].keys())[bindID];
+            return getBindCode(bindType, bindID);
         } else {
             return null;
         }

@@ -140,8 +140,8 @@ public class Images extends Node {
             Images.lastImage = Images.imageList.get(Images.imageList.size() - 1);
             Images.lastImage.ID = reader.getBinding(27);
             // Needs an earlier "fromimage" row, since tileSet starts as null. Each tile row moves
-            // the counter on by one.
-            Images.lastImage.image = Images.tileSet.getSubImage(Images.tileSizeX * Images.tileSetCounter, Images.tileSizeX * (Images.tileSetCounter + 1), Images.tileSizeX, Images.tileSizeY);
+            // the counter on by one, one tile to the right along the set's top row.
+            Images.lastImage.image = Images.tileSet.getSubImage(Images.tileSizeX * Images.tileSetCounter, 0, Images.tileSizeX, Images.tileSizeY);
 
             Images.tileSetCounter++;
         }

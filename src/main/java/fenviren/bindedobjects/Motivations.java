@@ -62,10 +62,6 @@ public class Motivations extends LesserBindedValue{
             lastMotivation.LName = analyst.getNextString();
             foundWord = true;
         }
-        if(nowStr.equals("fear")){
-            lastMotivation.LName = analyst.getNextString();
-            foundWord = true;
-        }
         if(nowStr.equals("wish")){
             lastMotivation.motivationType = Motivation.MotivationType.wish;
             foundWord = true;

@@ -20,7 +20,7 @@ import fenviren.tex.StringAnalyst;
 public class MusicTrack extends Node {
     public Music music;
     public static ArrayList<MusicTrack> musicList = new ArrayList<>();
-    public static TBoolean musicEnabled;
+    public static TBoolean musicEnabled = new TBoolean(false);
     public static MusicTrack lastMusic;
     public static MusicTrack currentTrack = null;
     /**
@@ -56,8 +56,8 @@ public class MusicTrack extends Node {
     
     
     public static void loadMusic(){
-        // The file is looked up under the game data directory. If it is missing, musicEnabled is
-        // never assigned.
+        // The file is looked up under the game data directory. If it is missing, musicEnabled stays
+        // false.
         boolean validFile = new File(Detonator.INSTANCE.gameDataDir + "music.dat").exists();
         if(validFile){
             StringAnalyst reader = new StringAnalyst();

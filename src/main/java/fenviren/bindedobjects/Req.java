@@ -146,7 +146,7 @@ public class Req extends Node {
     if (ofType == SkillReq) {
       // The hasSkill result is compared to sign, so an ifnotskill row (sign false) passes when
       // hasSkill returns false.
-      result = (Detonator.INSTANCE.reqCreature.hasSkill(value, value2) == sign);
+      result = (Detonator.INSTANCE.reqCreature.hasSkill(ID, value) == sign);
     }
 
     //проверка триггера

@@ -182,16 +182,13 @@ public class Tex {
 		if ((nowStr.equals("branch"))||(nowStr.equals("br"))) {
 				
 			
-			// The first "branch" row only creates the list and reads no binding. Branches are
-			// added from the second row on.
-			if (BranchList.lastBranchList!=null)
+			// A "branch" row before any list exists creates the list first; every row adds its
+			// branch.
+			if (BranchList.lastBranchList==null)
 				{
-					BranchList.lastBranchList.addBranch(analyst.getBinding(4));
-				}
-			else {
 					BranchList.lastBranchList=new BranchList();
-					
 				}
+			BranchList.lastBranchList.addBranch(analyst.getBinding(4));
 				
 		withResult=true;
 		}
@@ -209,7 +206,7 @@ public class Tex {
 		if (nowStr.equals("imagepoint")){
 			String markerCode=analyst.getNextString();
 			 
-			int setID=Binding.getBinding(30,markerCode);
+			int setID=Binding.getBinding(29,markerCode);
 			int setX=analyst.getNextNumber();
 			int setY=analyst.getNextNumber();
 			
@@ -381,6 +378,7 @@ public class Tex {
 			// Text lines are stored with a three-space prefix.
 			currentString.append("   "+analyst.restOfRow());
 			TexBlock.lastTexBlock.addLine(currentString.toString(),TextChunk.ChunkType.textParagraph);
+			withResult=true;
 		}			
 		
 		if ((nowStr.equals("text"))||(nowStr.equals("t"))){

@@ -80,6 +80,8 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            // A missing file reads as an empty one.
+            in = new BufferedReader(new StringReader(""));
         }
         eof = false;
         // The first line is read ahead so that eof is known before the first readRow; an empty
@@ -102,6 +104,8 @@ public class StringAnalyst {
             in = new BufferedReader(new FileReader(fileName));
         } catch (FileNotFoundException ex) {
             Logger.getLogger(StringAnalyst.class.getName()).log(Level.SEVERE, null, ex);
+            // A missing file reads as an empty one.
+            in = new BufferedReader(new StringReader(""));
         }
         eof = false;
         try {
@@ -318,7 +322,8 @@ public class StringAnalyst {
         while ((thisChar != ' ') && (tempCounter < savedLength) && (result)) {
             thisChar = fullStr.charAt(tempCounter);
             tempCounter++;
-            result = charIsNumber(thisChar);
+            // The space that ends the token is no part of it.
+            result = (thisChar == ' ') || charIsNumber(thisChar);
         }
         return result;
     }

@@ -236,5 +236,6 @@ import fenviren.preui.utils.layout.AbstractScreenCoordsCalculator;
         jgen = jf.createJsonGenerator( file, JsonEncoding.UTF8 );
         
         mapper.writeTree( jgen, root );
+        jgen.close();
     }
 }

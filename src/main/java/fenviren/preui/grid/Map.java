@@ -120,9 +120,9 @@ public class Map extends Marker implements TileBasedMap{
     }
     
     public Unit returnTileUnit( int setX, int setY, int notSide ){
-        // The bounds are strict, so index 0 and the last row and column (sizeX, sizeY) return
-        // null.
-        if ((setX > 0) && ( setX < sizeX) && (setY > 0) && (setY < sizeY) ){
+        // Tiles run from 1 to sizeX and sizeY, as in canMove; index 0 and anything past them
+        // return null.
+        if ((setX > 0) && ( setX <= sizeX) && (setY > 0) && (setY <= sizeY) ){
             return tile[setX][setY].returnUnit();
         }
         return null;

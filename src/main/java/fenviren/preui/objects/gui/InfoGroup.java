@@ -119,8 +119,9 @@ public class InfoGroup extends Menu {
     }
     
     public void setInfo(TextInfo theInfo, String setText) {
-        // Wrapping is left to setInfo's cut().
+        // Wrapping is left to setInfo's cut(). A line complete() deactivated is active again.
         theInfo.setTextNoRewrap(setText);
+        theInfo.isActive = true;
         this.setInfo(theInfo);
         // Drawn only if setInfo left the line active, so with running text the lines after the
         // first stay hidden.
