@@ -76,7 +76,7 @@ public class Action extends BindedValue
     {
         // The binding value is used directly as a list index, so it must equal the action's
         // position in actions.
-        return actions.get(Binding.readBinding(21, byCode.toLowerCase()));
+        return actions.get(Binding.readBinding(Binding.actionBinding, byCode.toLowerCase()));
     }
 
     public static void analyzeStringForActions(String getString, StringAnalyst analyst)
@@ -96,7 +96,7 @@ public class Action extends BindedValue
         {
             actions.add(new Action());
             lastAction = actions.get(actions.size() - 1);
-            lastAction.ID = analyst.getBinding(21);
+            lastAction.ID = analyst.getBinding(Binding.actionBinding);
             // Following reqs and act rows attach to the new action's own lists.
             ReqList.lastReqList = lastAction.reqs;
             ActList.lastActList = lastAction.acts;
@@ -115,12 +115,12 @@ public class Action extends BindedValue
         }
         if (nowStr.equals("animation"))
         {
-            lastAction.unitAnimation = Animations.getAnimationByID(analyst.getBinding(36)).animation;
+            lastAction.unitAnimation = Animations.getAnimationByID(analyst.getBinding(Binding.animationBinding)).animation;
             withResult = true;
         }
         if (nowStr.equals("group"))
         {
-            lastAction.ofType = analyst.getBinding(22);
+            lastAction.ofType = analyst.getBinding(Binding.actionGroupBinding);
             // Relies on getBinding leaving the word it read in lastStr, so the raw group name is
             // kept alongside its binding.
             lastAction.group = analyst.lastStr;

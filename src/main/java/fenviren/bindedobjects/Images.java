@@ -123,7 +123,7 @@ public class Images extends Node {
             functionWorked = true;
             // Following "tile" rows are cut from this image. The counter resets, so cutting
             // restarts at the first tile.
-            Images.tileSet = Images.imageList.get(reader.readBinding(27)).image;
+            Images.tileSet = Images.imageList.get(reader.readBinding(Binding.imageBinding)).image;
             Images.tileSetCounter = 0;
         }
 
@@ -138,7 +138,7 @@ public class Images extends Node {
             functionWorked = true;
             Images.imageList.add(new Images());
             Images.lastImage = Images.imageList.get(Images.imageList.size() - 1);
-            Images.lastImage.ID = reader.getBinding(27);
+            Images.lastImage.ID = reader.getBinding(Binding.imageBinding);
             // Needs an earlier "fromimage" row, since tileSet starts as null. Each tile row moves
             // the counter on by one, one tile to the right along the set's top row.
             Images.lastImage.image = Images.tileSet.getSubImage(Images.tileSizeX * Images.tileSetCounter, 0, Images.tileSizeX, Images.tileSizeY);
@@ -153,7 +153,7 @@ public class Images extends Node {
             Images.lastImage.LName = reader.getNextString();
             // Lookups index imageList by the ID bound here under type 27, so the ID has to match
             // this entry's position in the list.
-            Images.lastImage.ID = Binding.getBinding(27, Images.lastImage.LName);
+            Images.lastImage.ID = Binding.getBinding(Binding.imageBinding, Images.lastImage.LName);
         }
 
         if (nowStr.equals("tilesizex")) {
@@ -210,7 +210,7 @@ public class Images extends Node {
     }
 
     public static Image getImageByCode(String getCode) {
-        return Images.imageList.get(Binding.readBinding(27, getCode.toLowerCase())).image;
+        return Images.imageList.get(Binding.readBinding(Binding.imageBinding, getCode.toLowerCase())).image;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class Items extends LesserBindedValue {
             lastItem = items.get(items.size() - 1);
             // Later name, desc and image rows apply to this item. Before the first "item" row,
             // lastItem is null and those rows fail.
-            lastItem.ID = reader.getBinding(35);
+            lastItem.ID = reader.getBinding(Binding.itemBinding);
         }
 
         if (nowStr.equals("name")) {
@@ -69,12 +69,12 @@ public class Items extends LesserBindedValue {
             functionWorked = true;
             // The image code must already be bound under type 27, so images have to be loaded
             // before items.
-            lastItem.image = Images.imageList.get(Binding.readBinding(27, reader.getNextString())).image;
+            lastItem.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, reader.getNextString())).image;
         }
 
         if (nowStr.equals("largeimage")) {
             functionWorked = true;
-            lastItem.largeImage = Images.imageList.get(Binding.readBinding(27, reader.getNextString())).image;
+            lastItem.largeImage = Images.imageList.get(Binding.readBinding(Binding.imageBinding, reader.getNextString())).image;
         }
 
         if (!functionWorked && nowStr.length() > 2) {

@@ -61,7 +61,7 @@ public class Landmarks extends LesserBindedValue {
 
             landmarks.add(new Landmarks());
             lastLandmark = landmarks.get(landmarks.size() - 1);
-            lastLandmark.ID = reader.getBinding(31);
+            lastLandmark.ID = reader.getBinding(Binding.landmarkBinding);
             // "Room" is the default name until a "name" row overrides it.
             lastLandmark.LName = "Room";
         }
@@ -98,7 +98,7 @@ public class Landmarks extends LesserBindedValue {
             functionWorked = true;
             Log.info(nowStr);
             // The code must already be bound under type 27, so images load first.
-            lastLandmark.image = Images.imageList.get(Binding.readBinding(27, reader.getNextString())).image;
+            lastLandmark.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, reader.getNextString())).image;
         }
 
         if (!functionWorked && nowStr.length() > 2) {
@@ -117,7 +117,7 @@ public class Landmarks extends LesserBindedValue {
      * Returns the code bound to the given ID under the landmark type, 31.
      */
     public static String getBindCode(int forType) {
-        return Binding.getBindCode(31, forType);
+        return Binding.getBindCode(Binding.landmarkBinding, forType);
     }
 
     @Override

@@ -166,7 +166,7 @@ public class Maps {
             nowStr = reader.lastStr;
 
             if (nowStr.equals("id")) {
-                levelInfo.ID = reader.getBinding(10);
+                levelInfo.ID = reader.getBinding(Binding.mapBinding);
                 levelInfo.StringID = reader.lastStr;
             }
         }
@@ -210,7 +210,7 @@ public class Maps {
                 functionWorked = true;
                 // A map joins the list only when its "id" row is read.
                 Maps.maps.add(Maps.currentMap);
-                currentMap.ID = reader.getBinding(10);
+                currentMap.ID = reader.getBinding(Binding.mapBinding);
             }
 
             if (!functionWorked) {
@@ -232,12 +232,12 @@ public class Maps {
     }
 
     public static MapInfo getMapInfoByCode(String getCode) {
-        return Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase()));
+        return Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase()));
     }
 
     public static Coords getMapCentreByCode(String getCode) {
-        int y = Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeY;
-        int x = Maps.mapCatalogue.get(Binding.readBinding(10, getCode.toLowerCase())).sizeX;
+        int y = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeY;
+        int x = Maps.mapCatalogue.get(Binding.readBinding(Binding.mapBinding, getCode.toLowerCase())).sizeX;
         y = y / 2;
         x = x / 2;
         // Integer division truncates. Example: sizeX 21 gives a centre x of 10.

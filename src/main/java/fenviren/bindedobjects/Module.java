@@ -77,7 +77,7 @@ public class Module extends LesserBindedValue {
         if (nowStr.equals("module")) {
             functionWorked = true;
             // Without a "module" row, the ID is never bound.
-            lastModule.ID = reader.getBinding(25);
+            lastModule.ID = reader.getBinding(Binding.moduleBinding);
         }
 
         if (nowStr.equals("name")) {

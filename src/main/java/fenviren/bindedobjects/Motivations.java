@@ -55,7 +55,7 @@ public class Motivations extends LesserBindedValue{
             // The new entry is appended before its ID is read, so the rows that follow always
             // reach this entry.
             lastMotivation = motivations.get(motivations.size() - 1);
-            lastMotivation.ID = analyst.getBinding(43);
+            lastMotivation.ID = analyst.getBinding(Binding.motivationBinding);
             foundWord = true;
         }
         if(nowStr.equals("name")){
@@ -76,11 +76,11 @@ public class Motivations extends LesserBindedValue{
             foundWord = true;
         }
         if(nowStr.equals("domain")){
-            lastMotivation.domain = Domain.getDomainByID(analyst.getBinding(40));
+            lastMotivation.domain = Domain.getDomainByID(analyst.getBinding(Binding.domainBinding));
             foundWord = true;
         }
         if (nowStr.equals("activity")) {
-            lastMotivation.relatedActivities.add(Activity.getActivityByID(analyst.readBinding(42)));
+            lastMotivation.relatedActivities.add(Activity.getActivityByID(analyst.readBinding(Binding.activityBinding)));
             foundWord = true;
         }
         // Words of two characters or fewer, and rows starting with "//", pass without a log entry.

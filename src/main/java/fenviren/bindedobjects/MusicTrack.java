@@ -63,7 +63,7 @@ public class MusicTrack extends Node {
             StringAnalyst reader = new StringAnalyst();
             // musicEnabled is read from the global triggers before parsing, because every play
             // call tests it.
-            musicEnabled = Detonator.INSTANCE.globalTriggers.get(Binding.getBinding(8, "musicenabled"));
+            musicEnabled = Detonator.INSTANCE.globalTriggers.get(Binding.getBinding(Binding.globalTriggerBinding, "musicenabled"));
             Log.info("Enable music: " + musicEnabled.value);
             reader.openFile("music.dat");
             while(!reader.eof){
@@ -90,7 +90,7 @@ public class MusicTrack extends Node {
             musicList.add(new MusicTrack());
             lastMusic = musicList.get(musicList.size() - 1);
             // "file" rows that follow attach audio to this entry.
-            lastMusic.ID = analyst.getBinding(32);
+            lastMusic.ID = analyst.getBinding(Binding.musicBinding);
             foundWord = true;
         }
 
@@ -180,7 +180,7 @@ public class MusicTrack extends Node {
     
     public static MusicTrack getMusicByCode(String getCode){
         // The code is lowercased before the binding lookup.
-        int setCode = Binding.readBinding(32, getCode.toLowerCase());
+        int setCode = Binding.readBinding(Binding.musicBinding, getCode.toLowerCase());
         if (setCode != -1) {
 
             if (musicList.size() >= setCode) {

@@ -47,7 +47,7 @@ public class Needs extends LesserBindedValue{
         if (nowStr.equals("need")) {
             needs.add(new Needs());
             lastNeeds = needs.get(needs.size() - 1);
-            lastNeeds.ID = analyst.getBinding(44);
+            lastNeeds.ID = analyst.getBinding(Binding.needBinding);
             foundWord = true;
         }
         if(nowStr.equals("name")){

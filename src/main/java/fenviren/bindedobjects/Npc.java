@@ -43,7 +43,7 @@ public class Npc extends LesserBindedValue {
         if (nowStr.equals("npc")) {
             Npcs.add(new Npc());
             lastNpc = Npcs.get(Npcs.size() - 1);
-            lastNpc.ID = analyst.getBinding(45);
+            lastNpc.ID = analyst.getBinding(Binding.npcBinding);
             foundWord = true;
         }
         if (nowStr.equals("name")) {
@@ -57,13 +57,13 @@ public class Npc extends LesserBindedValue {
         if (nowStr.equals("trait")) {
             // The row gives a trait code and then a number. The number replaces the value held by
             // that trait's entry in this NPC's person.
-            LinkedValue<PersonalityTraits> trait = lastNpc.person.personality.get(analyst.readBinding(39));
+            LinkedValue<PersonalityTraits> trait = lastNpc.person.personality.get(analyst.readBinding(Binding.personalityTraitBinding));
             trait.valueReference.value = analyst.getNextNumber();
             foundWord = true;
         }
         if (nowStr.equals("interest")) {
             // This works like "trait", but the code names a domain among the person's interests.
-            LinkedValue<Domain> trait = lastNpc.person.interests.get(analyst.readBinding(40));
+            LinkedValue<Domain> trait = lastNpc.person.interests.get(analyst.readBinding(Binding.domainBinding));
             trait.valueReference.value = analyst.getNextNumber();
             foundWord = true;
         }
@@ -96,6 +96,6 @@ public class Npc extends LesserBindedValue {
      * The code is resolved in the same binding space that "npc" rows use for their IDs.
      */
     public static LesserBindedValue getByCode(String setCode) {
-        return getByID(Binding.getBinding(45, setCode));
+        return getByID(Binding.getBinding(Binding.npcBinding, setCode));
     }
 }

@@ -44,7 +44,7 @@ public class PersonalityTraits extends LesserBindedValue {
         if (nowStr.equals("trait")) {
             personalityTraits.add(new PersonalityTraits());
             lastPersonalityTrait = personalityTraits.get(personalityTraits.size() - 1);
-            lastPersonalityTrait.ID = analyst.getBinding(39);
+            lastPersonalityTrait.ID = analyst.getBinding(Binding.personalityTraitBinding);
             foundWord = true;
         }
         if (nowStr.equals("name")) {
@@ -59,7 +59,7 @@ public class PersonalityTraits extends LesserBindedValue {
         if (nowStr.equals("opposite")) {
             // The opposite is stored as an ID from the same binding space as trait IDs, so
             // getPersonalityTraitByID can resolve it.
-            lastPersonalityTrait.oppositeTrait = analyst.getBinding(39);
+            lastPersonalityTrait.oppositeTrait = analyst.getBinding(Binding.personalityTraitBinding);
             foundWord = true;
         }
         if (!foundWord && nowStr.length() > 2 && (!nowStr.startsWith("//"))) {
@@ -72,7 +72,7 @@ public class PersonalityTraits extends LesserBindedValue {
      * order traits were loaded.
      */
     public static PersonalityTraits getPersonalityTraitByCode(String byCode) {
-        return personalityTraits.get(Binding.readBinding(39, byCode.toLowerCase()));
+        return personalityTraits.get(Binding.readBinding(Binding.personalityTraitBinding, byCode.toLowerCase()));
     }
 
     public static PersonalityTraits getPersonalityTraitByID(int byID) {

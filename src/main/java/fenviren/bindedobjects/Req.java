@@ -239,7 +239,7 @@ public class Req extends Node {
     //ifhaveitem (Item id)
     //условие на то, чтобы в инвентаре текущего юнита был предмет с номером ID
     if (nowStr.equals("ifhaveitem")) {
-      int setID = analyst.getBinding(35);
+      int setID = analyst.getBinding(Binding.itemBinding);
       ReqList.lastReqList.add(new Req(Req.haveItemReq, setID, true));
       withResult = true;
     }
@@ -276,8 +276,8 @@ public class Req extends Node {
     if (nowStr.equals("iflandmarkeffect")) {
       // The first binding becomes ID and the second becomes value. Only value is passed to
       // returnEffect.
-      int setValue = analyst.getBinding(31);
-      int setID = analyst.getBinding(34);
+      int setValue = analyst.getBinding(Binding.landmarkBinding);
+      int setID = analyst.getBinding(Binding.effectBinding);
       Comparison comp = analyst.getNextComparison();
       IntSlot setIntValue = analyst.getNextBindedValue();
       ReqList.lastReqList.add(new Req(Req.landmarkEffectReq, setValue, setID, setIntValue, comp, true));
@@ -287,7 +287,7 @@ public class Req extends Node {
     //iftileeffect (Ability id)
     //условие на то, чтобы на тайле игрока был эффект типа с номером ID
     if (nowStr.equals("iftileeffect")) {
-      int setID = analyst.getBinding(34);
+      int setID = analyst.getBinding(Binding.effectBinding);
       ReqList.lastReqList.add(new Req(Req.tileEffectReq, setID, true));
       withResult = true;
     }
@@ -295,7 +295,7 @@ public class Req extends Node {
     //iftilelandmark (Landmark id)
     //условие на то, чтобы на тайле игрока был лендмарк с номером ID
     if (nowStr.equals("iftilelandmark")) {
-      int setID = analyst.getBinding(31);
+      int setID = analyst.getBinding(Binding.landmarkBinding);
       ReqList.lastReqList.add(new Req(Req.tileLandmarkReq, setID, true));
       withResult = true;
     }
@@ -367,36 +367,36 @@ public class Req extends Node {
     //активация при условии отсутствия или наличия триггера с номером линка
     if (nowStr.equals("if") || nowStr.equals("iftrigger")) {
       // "if" and "iftrigger" are synonyms, as are "ifnot" and "ifnottrigger".
-      int setID = analyst.getBinding(9);
+      int setID = analyst.getBinding(Binding.triggerBinding);
       ReqList.lastReqList.add(new Req(Req.triggerReq, setID, true));
       withResult = true;
     }
     if (nowStr.equals("ifnot") || nowStr.equals("ifnottrigger")) {
-      int setID = analyst.getBinding(9);
+      int setID = analyst.getBinding(Binding.triggerBinding);
       ReqList.lastReqList.add(new Req(Req.triggerReq, setID, false));
       withResult = true;
     }
 
     //активация при условии отсутствия или наличия глобального триггера с номером линка
     if (nowStr.equals("ifgt")) {
-      int setID = analyst.getBinding(8);
+      int setID = analyst.getBinding(Binding.globalTriggerBinding);
       ReqList.lastReqList.add(new Req(Req.globalTriggerReq, setID, true));
       withResult = true;
     }
     if (nowStr.equals("ifnotgt")) {
-      int setID = analyst.getBinding(8);
+      int setID = analyst.getBinding(Binding.globalTriggerBinding);
       ReqList.lastReqList.add(new Req(Req.globalTriggerReq, setID, false));
       withResult = true;
     }
 
     //активация при условии изученной или неизученной технологии
     if (nowStr.equals("iftech")) {
-      int setID = analyst.getBinding(23);
+      int setID = analyst.getBinding(Binding.techBinding);
       ReqList.lastReqList.add(new Req(Req.techReq, setID, true));
       withResult = true;
     }
     if (nowStr.equals("ifnottech")) {
-      int setID = analyst.getBinding(23);
+      int setID = analyst.getBinding(Binding.techBinding);
       ReqList.lastReqList.add(new Req(Req.techReq, setID, false));
       withResult = true;
     }

@@ -62,7 +62,7 @@ public class Sounds extends Node {
     if (nowStr.equals("sound")) {
       Sounds.soundList.add(new Sounds());
       Sounds.lastSound = Sounds.soundList.get(Sounds.soundList.size() - 1);
-      Sounds.lastSound.ID = analyst.getBinding(33);
+      Sounds.lastSound.ID = analyst.getBinding(Binding.soundBinding);
       withResult = true;
     }
 
@@ -126,6 +126,6 @@ public class Sounds extends Node {
   
   public static Sounds getSoundByCode(String getCode) {
     // The code is lowercased before the binding lookup.
-    return soundList.get(Binding.readBinding(33, getCode.toLowerCase()));
+    return soundList.get(Binding.readBinding(Binding.soundBinding, getCode.toLowerCase()));
   }
 }

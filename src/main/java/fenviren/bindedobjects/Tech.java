@@ -61,7 +61,7 @@ public class Tech extends BindedValue {
       currentStage = typeStage;
       ResearchBranch.researchbranches.add(new ResearchBranch());
       ResearchBranch.lastResearchBranch = ResearchBranch.researchbranches.get(ResearchBranch.researchbranches.size() - 1);
-      ResearchBranch.lastResearchBranch.ID = analyst.getBinding(24);
+      ResearchBranch.lastResearchBranch.ID = analyst.getBinding(Binding.researchBranchBinding);
       // A provisional name that a later "name" row overwrites.
       ResearchBranch.lastResearchBranch.LName = analyst.lastStr;
 
@@ -72,7 +72,7 @@ public class Tech extends BindedValue {
       currentStage = valueStage;
       Tech.techs.add(new Tech());
       Tech.lastTech = Tech.techs.get(Tech.techs.size()-1);
-      Tech.lastTech.ID = analyst.getBinding(23);
+      Tech.lastTech.ID = analyst.getBinding(Binding.techBinding);
 
       // Requirement and action rows that follow attach to this tech until the next "tech" row.
       ReqList.lastReqList = Tech.lastTech.reqs;

@@ -68,7 +68,7 @@ public class Terrain extends LesserBindedValue {
     if (nowStr.equals("terrain")) {
       Terrain.terrains.add(new Terrain());
       Terrain.lastTerrain = Terrain.terrains.get(Terrain.terrains.size() - 1);
-      Terrain.lastTerrain.ID = analyst.getBinding(1);
+      Terrain.lastTerrain.ID = analyst.getBinding(Binding.terrainBinding);
       Terrain.lastTerrain.LName = "Tile";
 
       withResult = true;
@@ -101,7 +101,7 @@ public class Terrain extends LesserBindedValue {
 
     if (nowStr.equals("image")) {
       Log.info(nowStr);
-      Terrain.lastTerrain.image = Images.imageList.get(Binding.readBinding(27, analyst.getNextString())).image;
+      Terrain.lastTerrain.image = Images.imageList.get(Binding.readBinding(Binding.imageBinding, analyst.getNextString())).image;
       withResult = true;
     }
 

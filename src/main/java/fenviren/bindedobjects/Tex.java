@@ -60,12 +60,12 @@ public class Tex {
 		
 		// These type codes must be resolved before init.dat is read, because "element" rows
 		// compare their type against them.
-		MarkerType=Binding.getBinding(30,"marker");
-		TextMarkerType=Binding.getBinding(30,"textmarker");
-		InfoGroupType=Binding.getBinding(30,"infogroup");
-		ButtonGroupType=Binding.getBinding(30,"buttongroup");
-		TextBoxType=Binding.getBinding(30,"textbox");
-		TextInfoType=Binding.getBinding(30,"textinfo");
+		MarkerType=Binding.getBinding(Binding.interfaceTypeBinding,"marker");
+		TextMarkerType=Binding.getBinding(Binding.interfaceTypeBinding,"textmarker");
+		InfoGroupType=Binding.getBinding(Binding.interfaceTypeBinding,"infogroup");
+		ButtonGroupType=Binding.getBinding(Binding.interfaceTypeBinding,"buttongroup");
+		TextBoxType=Binding.getBinding(Binding.interfaceTypeBinding,"textbox");
+		TextInfoType=Binding.getBinding(Binding.interfaceTypeBinding,"textinfo");
 		
 		Branch initBranch=new Branch();
 		Log.info("Load init data from: "+Detonator.INSTANCE.gameDataDir+"init.dat");
@@ -188,7 +188,7 @@ public class Tex {
 				{
 					BranchList.lastBranchList=new BranchList();
 				}
-			BranchList.lastBranchList.addBranch(analyst.getBinding(4));
+			BranchList.lastBranchList.addBranch(analyst.getBinding(Binding.branchBinding));
 				
 		withResult=true;
 		}
@@ -206,7 +206,7 @@ public class Tex {
 		if (nowStr.equals("imagepoint")){
 			String markerCode=analyst.getNextString();
 			 
-			int setID=Binding.getBinding(29,markerCode);
+			int setID=Binding.getBinding(Binding.interfaceElementBinding,markerCode);
 			int setX=analyst.getNextNumber();
 			int setY=analyst.getNextNumber();
 			
@@ -242,10 +242,10 @@ public class Tex {
 			
 			// Row layout: type, code, x, y, image or "-", then font and width for every type
 			// except a plain marker.
-			int setType=Binding.readBinding(30,analyst.getNextString());
+			int setType=Binding.readBinding(Binding.interfaceTypeBinding,analyst.getNextString());
 			String markerCode=analyst.getNextString();
 				
-			Binding.getBinding(29,markerCode);
+			Binding.getBinding(Binding.interfaceElementBinding,markerCode);
 			
 			
 			int CoordsX=analyst.getNextNumber();
@@ -258,7 +258,7 @@ public class Tex {
 			analyst.getNextString();
 			
 			if (!"-".equals(analyst.lastStr)){
-				setImage=Binding.readBinding(27,analyst.lastStr);
+				setImage=Binding.readBinding(Binding.imageBinding,analyst.lastStr);
 				Log.info("attached image "+analyst.lastStr);
 			}
 			
@@ -266,7 +266,7 @@ public class Tex {
 			
 			// Plain markers read no font or width, so fontID and SizeX stay -1.
 			if (setType!=MarkerType){
-				fontID=Binding.readBinding(28,analyst.getNextString());
+				fontID=Binding.readBinding(Binding.fontBinding,analyst.getNextString());
 				SizeX=analyst.getNextNumber();
 			}
 			
@@ -355,7 +355,7 @@ public class Tex {
 		if (nowStr.equals("story")){
 				
 					
-				StoryList.lastStoryList.addStory(analyst.getBinding(3));
+				StoryList.lastStoryList.addStory(analyst.getBinding(Binding.storyBinding));
 				// LName takes the last token read, which is the story code just bound.
 				StoryList.lastStory.LName=analyst.lastStr;
 				
@@ -396,14 +396,14 @@ public class Tex {
 		analyst.checkForBadChars(analyst.fullStr);
 		BranchList.lastBranchList.checkNotEmpty();
 
-		int value=analyst.getBinding(4);
+		int value=analyst.getBinding(Binding.branchBinding);
 		TexBlock.lastTexBlock.addChoice(value,analyst.restOfRow());
 
 	withResult=true;
 	}
 	
 		if (nowStr.equals("creature")){
-		int ID=analyst.getBinding(11);
+		int ID=analyst.getBinding(Binding.creatureBinding);
 		int coordX=analyst.getNextNumber();
 		int coordY=analyst.getNextNumber();
 		
@@ -423,7 +423,7 @@ public class Tex {
 			// first.
 			int coordX=analyst.getNextNumber();
 			int coordY=analyst.getNextNumber();
-			int ID=analyst.getBinding(31);
+			int ID=analyst.getBinding(Binding.landmarkBinding);
 		
 			Maps.currentMap.placeLandmark(coordX, coordY, new Landmark(coordX,coordY,ID,Maps.currentMap));
 			
@@ -436,7 +436,7 @@ public class Tex {
 			int setX=analyst.getNextNumber();
 			int setY=analyst.getNextNumber();
 			
-			int setID=analyst.getBinding(11);
+			int setID=analyst.getBinding(Binding.creatureBinding);
 	
 			Detonator.INSTANCE.creatureFactory.produceUnit(setID,setX, setY,Maps.currentMap);
 				

@@ -1,6 +1,7 @@
 package fenviren.tex;
 
 import fenviren.bindedobjects.BindedValue;
+import fenviren.bindedobjects.Binding;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonGroup;
 import fenviren.preui.objects.gui.TextOutput;
@@ -64,6 +65,6 @@ public class Story extends BindedValue {
 
     @Override
     public int bindTypeCode() {
-        return 3;
+        return Binding.storyBinding;
     }
 }

@@ -386,15 +386,15 @@ public class StringAnalyst {
     };
 
     public int getNextSkill() {
-        return Binding.readBinding(2, getNextString());
+        return Binding.readBinding(Binding.skillBinding, getNextString());
     }
 
     public int getNextPerk() {
-        return Binding.readBinding(15, getNextString());
+        return Binding.readBinding(Binding.perkBinding, getNextString());
     }
 
     public int getNextStat() {
-        return Binding.readBinding(16, getNextString());
+        return Binding.readBinding(Binding.statBinding, getNextString());
     }
 
     /**

@@ -75,11 +75,11 @@ public class TexBlock extends TexBrick {
                 // An "s" tag matches neither branch, so the tag is removed with nothing inserted.
                 if (outputType == outputTypeEnum.varOutput) {
 //					fine, it's a local var.
-                    insertResult = Detonator.INSTANCE.localVars.get(Binding.getBinding(6, insertText.toLowerCase())).referencedInt.value;
+                    insertResult = Detonator.INSTANCE.localVars.get(Binding.getBinding(Binding.valueBinding, insertText.toLowerCase())).referencedInt.value;
                     Log.info("InsertResult is: " + insertResult);
                     resultStr.append(Integer.toString(insertResult));
                 } else if (outputType == outputTypeEnum.globalVarOutput) {
-                    insertResult = Detonator.INSTANCE.vars.get(Binding.getBinding(5, insertText.toLowerCase())).referencedInt.value;
+                    insertResult = Detonator.INSTANCE.vars.get(Binding.getBinding(Binding.globalValueBinding, insertText.toLowerCase())).referencedInt.value;
                     Log.info("InsertResult is: " + insertResult);
                     resultStr.append(Integer.toString(insertResult));
 
