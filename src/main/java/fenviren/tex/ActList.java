@@ -28,17 +28,17 @@ public class ActList extends ArrayList<Activator> {
 	}
 
 	public void addBranchDetonator(int toBranch) {
-		add(new Activator(9, toBranch, true));
+		add(new Activator(Activator.branchSwitch, toBranch, true));
 	}
 	public void addStoryDetonator(int toStory) {
 		if (toStory==-1) {
 			// A -1 story is only logged; the activator is still added.
 			Log.error("Warning, null story received");
 		}
-		add(new Activator(8, toStory, true));
+		add(new Activator(Activator.storySwitch, toStory, true));
 	}
 
 	public void addStateTransition(int toState) {
-		add(new Activator(4, toState, true));
+		add(new Activator(Activator.stateSwitch, toState, true));
 	}
 }
