@@ -156,14 +156,14 @@ public class Animations extends LesserBindedValue {
     }
 
     public static Animations getAnimationByID(int getCode) {
-        return (Animations) animations.get(getCode);
+        return animations.get(getCode);
     }
 
     public static Animations getAnimationByCode(String getCode) {
         // The code is lowercased before lookup. An unknown code makes readBinding log an error and
         // return -1, which gives null.
         int setCode = Binding.readBinding(Binding.animationBinding, getCode.toLowerCase());
-        return setCode == -1 ? null : (Animations) animations.get(setCode);
+        return setCode == -1 ? null : animations.get(setCode);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class Binding {
     public static String getAlias(String bindCode) {
         if (aliasBindingCodes.containsKey(bindCode)) {
 
-            return (String) aliases.get(aliasBindingCodes.get(bindCode));
+            return aliases.get(aliasBindingCodes.get(bindCode));
         } else {
             Log.error("Alias '" + bindCode + "' is not defined!");
             return null;
@@ -154,7 +154,7 @@ public class Binding {
     }
 
     public static void newListBinding(int bindList, int bindType, String bindCode) {
-        nowList = (TObjectIntHashMap) bindingListCodes.get(bindList)[bindType];
+        nowList = bindingListCodes.get(bindList)[bindType];
 
         if (!nowList.containsKey(bindCode)) {
             nowList.put(bindCode, nowList.size());
@@ -197,7 +197,7 @@ public class Binding {
      * Same as getBinding for list maps, but no Detonator slots are appended.
      */
     public static int getListBinding(int bindList, int bindType, String bindCode) {
-        nowList = (TObjectIntHashMap) bindingListCodes.get(bindList)[bindType];
+        nowList = bindingListCodes.get(bindList)[bindType];
 
         if (nowList.containsKey(bindCode)) {
             return nowList.get(bindCode);

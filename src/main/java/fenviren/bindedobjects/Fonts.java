@@ -139,7 +139,7 @@ public class Fonts extends LesserBindedValue {
     }
 
     public static Fonts getFontByID(int getCode) {
-        return (Fonts) fonts.get(getCode); 
+        return fonts.get(getCode); 
     }
 
     public static Fonts getFontByCode(String getCode) {
@@ -147,7 +147,7 @@ public class Fonts extends LesserBindedValue {
         // logs an unknown code.
         int setCode = Binding.readBinding(Binding.fontBinding, getCode.toLowerCase());
         if (setCode != -1 && fonts.size() > setCode) {
-            return (Fonts) fonts.get(setCode);
+            return fonts.get(setCode);
         } else {
             return null;
         }

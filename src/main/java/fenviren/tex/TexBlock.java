@@ -5,7 +5,6 @@ import java.util.Iterator;
 
 import org.newdawn.slick.util.Log;
 
-import fenviren.bindedobjects.Activator;
 import fenviren.bindedobjects.Binding;
 import fenviren.preui.agents.Detonator;
 import fenviren.preui.objects.gui.ButtonGroup;
@@ -159,7 +158,7 @@ public class TexBlock extends TexBrick {
             for (Iterator<TexChoice> i2 = choices.iterator(); i2.hasNext();) {
                 TexChoice nowChoice = i2.next();
                 if (nowChoice.reqs.isFulfilled()) {
-                    actions.addOption(nowChoice.ofText, -1).acts.addBranchDetonator(((Activator) nowChoice.acts.get(0)).ID);
+                    actions.addOption(nowChoice.ofText, -1).acts.addBranchDetonator(nowChoice.acts.get(0).ID);
 
                 }
             }
