@@ -241,21 +241,18 @@ public class Maps {
         y = y / 2;
         x = x / 2;
         // Integer division truncates. Example: sizeX 21 gives a centre x of 10.
-        Coords ret = new Coords(x, y);
-        return ret;
+        return new Coords(x, y);
     }
 
     public static Coords getMapCentreByID(int getID) {
         int y = Maps.mapCatalogue.get(getID).sizeY / 2;
         int x = Maps.mapCatalogue.get(getID).sizeX / 2;
-        Coords ret = new Coords(x, y);
-        return ret;
+        return new Coords(x, y);
     }
 
     public static Coords getCurrentMapCentre() {
         int y = Maps.currentMap.sizeY / 2;
         int x = Maps.currentMap.sizeX / 2;
-        Coords ret = new Coords(x, y);
-        return ret;
+        return new Coords(x, y);
     }
 }
