@@ -125,12 +125,12 @@ public class Animations extends LesserBindedValue {
                 pathName.append("anima/");
             }
             pathName.append(analyst.getNextString());
-            SpriteSheet shiit = null;
+            SpriteSheet sheet = null;
             try {
-                shiit = new SpriteSheet(pathName.toString(), tileSizeX, tileSizeY);
+                sheet = new SpriteSheet(pathName.toString(), tileSizeX, tileSizeY);
                 // Every tile of the sheet becomes one frame, each shown for animDuration
                 // milliseconds. A sheet that fails to load leaves the animation unset.
-                lastAnimation.animation = new Animation(shiit, animDuration);
+                lastAnimation.animation = new Animation(sheet, animDuration);
             } catch (SlickException ex) {
                 Logger.getLogger(Animations.class.getName()).log(Level.SEVERE, null, ex);
             }
