@@ -276,11 +276,11 @@ public class Req extends Node {
     if (nowStr.equals("iflandmarkeffect")) {
       // The first binding becomes ID and the second becomes value. Only value is passed to
       // returnEffect.
-      int setValue = analyst.getBinding(Binding.landmarkBinding);
-      int setID = analyst.getBinding(Binding.effectBinding);
+      int setID = analyst.getBinding(Binding.landmarkBinding);
+      int setValue = analyst.getBinding(Binding.effectBinding);
       Comparison comp = analyst.getNextComparison();
       IntSlot setIntValue = analyst.getNextBindedValue();
-      ReqList.lastReqList.add(new Req(Req.landmarkEffectReq, setValue, setID, setIntValue, comp, true));
+      ReqList.lastReqList.add(new Req(Req.landmarkEffectReq, setID, setValue, setIntValue, comp, true));
       withResult = true;
     }
     
