@@ -63,8 +63,8 @@ public class Npc extends LesserBindedValue {
         }
         if (nowStr.equals("interest")) {
             // This works like "trait", but the code names a domain among the person's interests.
-            LinkedValue<Domain> trait = lastNpc.person.interests.get(analyst.readBinding(Binding.domainBinding));
-            trait.valueReference.value = analyst.getNextNumber();
+            LinkedValue<Domain> interest = lastNpc.person.interests.get(analyst.readBinding(Binding.domainBinding));
+            interest.valueReference.value = analyst.getNextNumber();
             foundWord = true;
         }
         if (!foundWord && nowStr.length() > 2 && (!nowStr.startsWith("//"))) {
