@@ -43,7 +43,7 @@ public class Animations extends LesserBindedValue {
             reader.openFile("animations.dat");
             while (!reader.eof) {
                 reader.readRow();
-                analyzeStringForAnimationss(reader);
+                analyzeStringForAnimations(reader);
             }
             reader.closeFile();
         }
@@ -52,8 +52,8 @@ public class Animations extends LesserBindedValue {
 
     public static Animations lastAnimation;
 
-    public static void analyzeStringForAnimationss(StringAnalyst analyst) {
-        analyzeStringForAnimationss("-NO-", analyst);
+    public static void analyzeStringForAnimations(StringAnalyst analyst) {
+        analyzeStringForAnimations("-NO-", analyst);
     }
 
     /**
@@ -61,7 +61,7 @@ public class Animations extends LesserBindedValue {
      * getString replaces the row text unless it is the "-NO-" sentinel. Every keyword except
      * "animation" writes into lastAnimation, so an "animation" row must come first.
      */
-    public static void analyzeStringForAnimationss(String getString, StringAnalyst analyst) {
+    public static void analyzeStringForAnimations(String getString, StringAnalyst analyst) {
 
         
         if (!"-NO-".equals(getString)) {

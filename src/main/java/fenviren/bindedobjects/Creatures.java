@@ -39,7 +39,7 @@ public class Creatures extends LesserBindedValue {
             reader.openFile("creatures.dat");
             while (!reader.eof) {
                 reader.readRow();
-                analyzeStringForCreaturess(reader);
+                analyzeStringForCreatures(reader);
             }
             reader.closeFile();
         }
@@ -48,15 +48,15 @@ public class Creatures extends LesserBindedValue {
 
     public static Creatures lastCreature;
 
-    public static void analyzeStringForCreaturess(StringAnalyst analyst) {
-        analyzeStringForCreaturess("-NO-", analyst);
+    public static void analyzeStringForCreatures(StringAnalyst analyst) {
+        analyzeStringForCreatures("-NO-", analyst);
     }
 
     /**
      * Same row handling as the other loaders: the first word picks the field. Every keyword except
      * "creature" needs a preceding "creature" row.
      */
-    public static void analyzeStringForCreaturess(String getString, StringAnalyst analyst) {
+    public static void analyzeStringForCreatures(String getString, StringAnalyst analyst) {
         
         if (!"-NO-".equals(getString)) {
             analyst.fullStr = getString;

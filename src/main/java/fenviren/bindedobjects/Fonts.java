@@ -27,7 +27,7 @@ public class Fonts extends LesserBindedValue {
         reader.openGlobalFile("data/init/fonts.dat");
         while (!reader.eof) {
             reader.readRow();
-            analyzeStringForFontss(reader);
+            analyzeStringForFonts(reader);
         }
         reader.closeFile();
         defaultFont = getFontByCode("droid_20_sans").font;
@@ -44,14 +44,14 @@ public class Fonts extends LesserBindedValue {
         reader.openFile("fonts.dat");
         while (!reader.eof) {
             reader.readRow();
-            analyzeStringForFontss(reader);
+            analyzeStringForFonts(reader);
         }
         reader.closeFile();
     }
 
 
-    public static void analyzeStringForFontss(StringAnalyst analyst) {
-        analyzeStringForFontss("-NO-", analyst);
+    public static void analyzeStringForFonts(StringAnalyst analyst) {
+        analyzeStringForFonts("-NO-", analyst);
     }
 
     public static Fonts lastFont;
@@ -69,7 +69,7 @@ public class Fonts extends LesserBindedValue {
         return null;
     }
 
-    public static void analyzeStringForFontss(String getString, StringAnalyst analyst) {
+    public static void analyzeStringForFonts(String getString, StringAnalyst analyst) {
         
         if (!"-NO-".equals(getString)) {
             analyst.fullStr = getString;

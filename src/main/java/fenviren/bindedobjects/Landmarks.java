@@ -38,17 +38,17 @@ public class Landmarks extends LesserBindedValue {
 
             while (!reader.eof) {
                 reader.readRow();
-                analyzeStringForLandmarkss(reader);
+                analyzeStringForLandmarks(reader);
             }
             reader.closeFile();
         }
     }
 
-    public static void analyzeStringForLandmarkss(StringAnalyst reader) {
-        analyzeStringForLandmarkss("-NO-", reader);
+    public static void analyzeStringForLandmarks(StringAnalyst reader) {
+        analyzeStringForLandmarks("-NO-", reader);
     }
 
-    public static void analyzeStringForLandmarkss(String getString, StringAnalyst reader) {
+    public static void analyzeStringForLandmarks(String getString, StringAnalyst reader) {
         boolean functionWorked = false;
         if (!"-NO-".equals(getString)) {
             reader.fullStr = getString;

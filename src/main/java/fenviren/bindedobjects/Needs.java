@@ -21,21 +21,21 @@ public class Needs extends LesserBindedValue{
             reader.openFile("needs.dat");
             while(!reader.eof){
                 reader.readRow();
-                analyzeStringForNeedss(reader);
+                analyzeStringForNeeds(reader);
             }
             reader.closeFile();
         }
     }
     
-    public static void analyzeStringForNeedss(StringAnalyst analyst)
+    public static void analyzeStringForNeeds(StringAnalyst analyst)
     {
-        analyzeStringForNeedss("-NO-", analyst);
+        analyzeStringForNeeds("-NO-", analyst);
     }
     /**
      * "-NO-" means keep the analyst's current row, and any other string replaces it before
      * parsing.
      */
-    public static void analyzeStringForNeedss(String getString, StringAnalyst analyst)
+    public static void analyzeStringForNeeds(String getString, StringAnalyst analyst)
     {
         if (!"-NO-".equals(getString)) {
             analyst.fullStr = getString;
