@@ -44,6 +44,6 @@ public class Initializer {
 
 		StoryList.lastStoryList = StoryList.globalStoryList;
 
-		Detonator.INSTANCE.zeroBranch = Binding.getBinding(4, "0");
+		Detonator.INSTANCE.zeroBranch = Binding.getBinding(Binding.branchBinding, "0");
 	}      
 }

@@ -83,7 +83,7 @@ public class GenericLoadingState extends SlickStateTemplate{
         Module.loadModules();
         // Needs loadModules above; the module is looked up by the binding read for
         // currentModuleID.
-        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(25, Detonator.INSTANCE.currentModuleID));
+        Detonator.INSTANCE.currentModule = Module.modules.get(Binding.readBinding(Binding.moduleBinding, Detonator.INSTANCE.currentModuleID));
         Detonator.INSTANCE.unitMovementProcessor= new UnitControl();
         Log.info(Detonator.INSTANCE.currentModule.dirName );
         // Set before any of the data loaders below run.

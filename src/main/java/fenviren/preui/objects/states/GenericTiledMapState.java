@@ -161,6 +161,6 @@ public class GenericTiledMapState extends SlickStateTemplate{
     public void queueMap(String mapCode){
         // Translates the map code to an ID through a binding lookup, then loads like the int
         // overload.
-        Maps.loadMap(Binding.getBinding(10,mapCode));
+        Maps.loadMap(Binding.getBinding(Binding.mapBinding,mapCode));
     }
 }

@@ -68,7 +68,7 @@ public class StoryState extends SlickStateTemplate {
 
     public static Marker getImagePoint(String byCode) {
         // Maps the string through Binding, then does the numeric lookup. The result can be null.
-        return (getImagePoint(Binding.getBinding(29, byCode)));
+        return (getImagePoint(Binding.getBinding(Binding.interfaceElementBinding, byCode)));
     }
 
     public StoryState(GameContainer gc, int setStateID) throws SlickException {
