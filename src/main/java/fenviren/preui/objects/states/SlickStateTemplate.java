@@ -131,7 +131,7 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
             Iterator<Marker> i = drawStorage.iterator();
             Marker nowMarker;
             while (i.hasNext()) {
-                nowMarker = (Marker) i.next();
+                nowMarker = i.next();
                 if (nowMarker.isDrawn) {
                     nowMarker.draw();
                 }
@@ -168,7 +168,7 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
         // the same pointer. The first match in list order is returned.
         Iterator<Marker> i = hoverStorage.iterator();
         while (i.hasNext()) {
-            hoverCheck = (Marker) i.next();
+            hoverCheck = i.next();
 
             if (hoverCheck.isHovered() && hoverCheck.isClickable() && hoverCheck.isDrawn) {
                 return hoverCheck;
