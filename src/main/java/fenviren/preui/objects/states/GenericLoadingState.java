@@ -59,10 +59,8 @@ public class GenericLoadingState extends SlickStateTemplate{
         loadingScreen = new Image(loadingScreenPath);
         // Subtracting 64 centers a 128-pixel image: on an 800x600 window the top-left lands at
         // (336, 236).
-        int y = gameContainer.getHeight()/2 - 64;
-        int x = gameContainer.getWidth()/2 - 64;
-        HorizontalMid = x;
-        VerticalMid = y;
+        HorizontalMid = gameContainer.getWidth()/2 - 64;
+        VerticalMid = gameContainer.getHeight()/2 - 64;
     }
     private Image loadingScreen = null;
     public String loadingScreenPath = "splash128x128.png";
