@@ -68,10 +68,10 @@ public class CreditsState extends SlickStateTemplate{
         infoWindow2.addOption("Illustrious Master of Arts");
         // Built directly instead of through addInfoGroup, so it is registered by passMarker below
         // rather than by the group helper.
-        InfoGroup x = new InfoGroup(Images.getCenteredX(lastButtonImage)+200,Images.getImageByCode("team").getHeight(),infoFont,this);
-        x.buttonYOffset += 2;
-        x.addOption("Special thanks to linux.org.ru community, greyotter and pinecrest for invaluable assistance with fixing our launch script for Linux.");
-        passMarker(x);
+        InfoGroup thanks = new InfoGroup(Images.getCenteredX(lastButtonImage)+200,Images.getImageByCode("team").getHeight(),infoFont,this);
+        thanks.buttonYOffset += 2;
+        thanks.addOption("Special thanks to linux.org.ru community, greyotter and pinecrest for invaluable assistance with fixing our launch script for Linux.");
+        passMarker(thanks);
     }
 
     @Override
@@ -95,15 +95,15 @@ public class CreditsState extends SlickStateTemplate{
     @Override
     public void processClickedMarker(Marker clickedMarker, StateBasedGame Game){
         if(buttonClicked(77)){
-            URI foo = null;
+            URI website = null;
             try {
-                foo = new URI("http://www.project-site.example");
+                website = new URI("http://www.project-site.example");
             } catch (URISyntaxException ex) {
                 Logger.getLogger(CreditsState.class.getName()).log(Level.SEVERE, null, ex);
             }
             Desktop desktop = Desktop.getDesktop();
             try {
-                desktop.browse(foo);
+                desktop.browse(website);
             } catch (IOException ex) {
                 Logger.getLogger(CreditsState.class.getName()).log(Level.SEVERE, null, ex);
             }
