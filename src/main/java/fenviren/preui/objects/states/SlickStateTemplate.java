@@ -475,17 +475,17 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
         }
 
         if (Detonator.INSTANCE.SwitchStateDetonator != -1) {
-            int x = Detonator.INSTANCE.SwitchStateDetonator;
+            int nextStateID = Detonator.INSTANCE.SwitchStateDetonator;
             // Cleared before entering, so the switch fires once even though the new state's update
             // reads the same Detonator.
             Detonator.INSTANCE.SwitchStateDetonator = -1;
             // FadeTransition takes precedence when both flags are set.
             if (Detonator.INSTANCE.FadeTransition) {
-                sbg.enterState(x, new FadeOutTransition(), new EmptyTransition());
+                sbg.enterState(nextStateID, new FadeOutTransition(), new EmptyTransition());
             } else if (Detonator.INSTANCE.FadeInTransition) {
-                sbg.enterState(x, new EmptyTransition(), new FadeInTransition());
+                sbg.enterState(nextStateID, new EmptyTransition(), new FadeInTransition());
             } else {
-                sbg.enterState(x, (new EmptyTransition()), (new EmptyTransition()));
+                sbg.enterState(nextStateID, (new EmptyTransition()), (new EmptyTransition()));
             }
         }
     }
