@@ -639,9 +639,9 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
 
     /**
      * Does nothing. Use if needed.
-     * @param clickedTile
+     * @param clickedLandmark
      */
-    public void processClickedLandmark(Landmark clickedTile) {
+    public void processClickedLandmark(Landmark clickedLandmark) {
         //Does nothing. Use this yourself.
     }
 
