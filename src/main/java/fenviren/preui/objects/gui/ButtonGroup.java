@@ -162,10 +162,10 @@ public class ButtonGroup extends Menu {
     //(with this as group and with the right relatednode and name)
     //Names have to be defined!!
     public void fillFromNamedArray(ArrayList fromArray) {
-        Node x;
+        Node nowNode;
         for (int counter = 0; counter < fromArray.size(); counter++) {
-            x = (Node)fromArray.get(counter);
-            this.addOption(x.name(), counter);
+            nowNode = (Node)fromArray.get(counter);
+            this.addOption(nowNode.name(), counter);
         }
     }
     
@@ -231,8 +231,8 @@ public class ButtonGroup extends Menu {
         }
     }
     
-    public void assignToggle (int elementCount, ButtonGroup  assignButtonGroups) {
-        this.elements.get(elementCount).togglesGroup = assignButtonGroups;
+    public void assignToggle (int elementIndex, ButtonGroup  assignButtonGroup) {
+        this.elements.get(elementIndex).togglesGroup = assignButtonGroup;
     }
     
     /**
