@@ -260,10 +260,10 @@ public class Menu extends Marker implements TextOutput
         intervals.get(intervals.size()-1).linkedEffect = new ButtonEffect(setToggleGroup);
     }
     
-    public void addStateInterval(int from,int to,int toStateEffect)
+    public void addStateInterval(int from,int to,int toStateID)
     {
         addInterval(from,to,-1);
-        intervals.get(intervals.size()-1).linkedEffect = new ButtonEffect(toStateEffect);
+        intervals.get(intervals.size()-1).linkedEffect = new ButtonEffect(toStateID);
     }
 
     public void tryInterval(int gotID)
