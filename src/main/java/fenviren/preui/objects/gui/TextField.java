@@ -30,7 +30,7 @@ public class TextField extends TextMarker implements KeyboardCatcher {
     public void catchText() {
         Input input = Detonator.INSTANCE.currentState.input;
         int latest = Keyboard.getEventKey();
-        for (int key = 1; key < 256; key++) {
+        for (int key = 1; key < Keyboard.KEYBOARD_SIZE; key++) {
             if (key != latest && input.isKeyPressed(key)) catchKey(key);
         }
         if (input.isKeyPressed(latest)) catchKey(latest);
