@@ -326,16 +326,16 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
 
         // Only codes 16–25, 30–38 and 44–50 count. Codes in the gaps are never checked, so their
         // presses stay pending.
-        for (int theKey = 16; theKey < 51; theKey++) {
-            if (theKey >= 16 && theKey <= 25) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
+            if (theKey >= Input.KEY_Q && theKey <= Input.KEY_P) {
                 if (input.isKeyPressed(theKey)) {
                     return Input.getKeyName(theKey);
                 }
-            } else if (theKey >= 30 && theKey <= 38) {
+            } else if (theKey >= Input.KEY_A && theKey <= Input.KEY_L) {
                 if (input.isKeyPressed(theKey)) {
                     return Input.getKeyName(theKey);
                 }
-            } else if (theKey >= 44 && theKey <= 50) {
+            } else if (theKey >= Input.KEY_Z && theKey <= Input.KEY_M) {
                 if (input.isKeyPressed(theKey)) {
                     return Input.getKeyName(theKey);
                 }
@@ -351,7 +351,7 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
      */
     public int getKeyIndex() {
         // Unlike getKeyLetterIndex, any code from 16 to 50 counts, including the gap codes.
-        for (int theKey = 16; theKey < 51; theKey++) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
             if (input.isKeyPressed(theKey)) {
                 return theKey;
             }
@@ -365,16 +365,16 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
      * @return The found key index, or -1.
      */
     public int getKeyLetterIndex() {
-        for (int theKey = 16; theKey < 51; theKey++) {
-            if (theKey >= 16 && theKey <= 25) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
+            if (theKey >= Input.KEY_Q && theKey <= Input.KEY_P) {
                 if (input.isKeyPressed(theKey)) {
                     return theKey;
                 }
-            } else if (theKey >= 30 && theKey <= 38) {
+            } else if (theKey >= Input.KEY_A && theKey <= Input.KEY_L) {
                 if (input.isKeyPressed(theKey)) {
                     return theKey;
                 }
-            } else if (theKey >= 44 && theKey <= 50) {
+            } else if (theKey >= Input.KEY_Z && theKey <= Input.KEY_M) {
                 if (input.isKeyPressed(theKey)) {
                     return theKey;
                 }
@@ -388,16 +388,16 @@ public abstract class SlickStateTemplate extends SlickLogicStateLayer {
      * Uses isKeyDown, so it stays true while the key is held and clears no press.
      */
     public boolean isKeyLetter() {
-        for (int theKey = 16; theKey < 51; theKey++) {
-            if (theKey >= 16 && theKey <= 25) {
+        for (int theKey = Input.KEY_Q; theKey <= Input.KEY_M; theKey++) {
+            if (theKey >= Input.KEY_Q && theKey <= Input.KEY_P) {
                 if (input.isKeyDown(theKey)) {
                     return true;
                 }
-            } else if (theKey >= 30 && theKey <= 38) {
+            } else if (theKey >= Input.KEY_A && theKey <= Input.KEY_L) {
                 if (input.isKeyDown(theKey)) {
                     return true;
                 }
-            } else if (theKey >= 44 && theKey <= 50) {
+            } else if (theKey >= Input.KEY_Z && theKey <= Input.KEY_M) {
                 if (input.isKeyDown(theKey)) {
                     return true;
                 }
