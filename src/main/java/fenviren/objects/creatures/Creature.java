@@ -33,19 +33,19 @@ public class Creature extends Node{
 	 * The index is a perk ID into the list the constructor fills, one entry per registered perk.
 	 */
 	public boolean hasPerk(int whichOne){
-		return ((TBoolean) perks.get(whichOne)).value;
+		return perks.get(whichOne).value;
 	} 
 	
 	/**
 	 * Sets the perk and returns its new value, as losePerk does.
 	 */
 	public boolean getPerk(int whichOne){
-		((TBoolean) perks.get(whichOne)).value=true;
+		perks.get(whichOne).value=true;
 		return true;
 	}
 	
 	public boolean losePerk(int whichOne){
-		((TBoolean) perks.get(whichOne)).value=false;
+		perks.get(whichOne).value=false;
 		return false;
 	}
 	
