@@ -23,11 +23,11 @@ public class AbstractCreatureFactory{
 		}
 
 	/**
-	 * The code is resolved through binding type 11, and the int overload here returns null.
+	 * The code is resolved through Binding.creatureBinding, and the int overload here returns null.
 	 */
 	public Unit produceUnit(String creatureCode,int onX,int onY,Map onMap){
 				
-		return produceUnit(Binding.readBinding(11, creatureCode),onX,onY,onMap);
+		return produceUnit(Binding.readBinding(Binding.creatureBinding, creatureCode),onX,onY,onMap);
 		}	
 	
 	public Bullet produceBullet(int setDamage,int setType,int toX,int toY,double vectorX,double vectorY,int onSide,Map onMap){

@@ -114,30 +114,30 @@ import fenviren.preui.utils.layout.AbstractScreenCoordsCalculator;
      * list, or get throws.
      */
     public Int getBindedLocalValue( String byKey ){
-        return localVars.get( Binding.getBinding( 6, byKey )).referencedInt;
+        return localVars.get( Binding.getBinding( Binding.valueBinding, byKey )).referencedInt;
     }
     
     /**
-     * This looks the index up under binding 29 and reads it from localVars.
+     * This looks the index up under Binding.interfaceElementBinding and reads it from localVars.
      */
     public Int getBindedInterfaceElement( String byKey ){
-        return localVars.get( Binding.getBinding( 29, byKey )).referencedInt;
+        return localVars.get( Binding.getBinding( Binding.interfaceElementBinding, byKey )).referencedInt;
     }
         
     public Int getBindedValue( String byKey ){
-        return vars.get( Binding.getBinding( 5, byKey )).referencedInt;
+        return vars.get( Binding.getBinding( Binding.globalValueBinding, byKey )).referencedInt;
     }
     
     public IntSlot getBindedValueSlot( String byKey ){
-        return vars.get( Binding.getBinding( 5, byKey ));
+        return vars.get( Binding.getBinding( Binding.globalValueBinding, byKey ));
     }
     
     public TBoolean getBindedGlobalTrigger( String byKey ){
-        return globalTriggers.get( Binding.getBinding( 8, byKey ));
+        return globalTriggers.get( Binding.getBinding( Binding.globalTriggerBinding, byKey ));
     }    
     
     public TBoolean getBindedTrigger( String byKey ){
-        return triggers.get( Binding.getBinding( 9, byKey ));
+        return triggers.get( Binding.getBinding( Binding.triggerBinding, byKey ));
     }    
     
     public Int getBindedLocalValue( int byID ){
@@ -164,8 +164,8 @@ import fenviren.preui.utils.layout.AbstractScreenCoordsCalculator;
      * The resolved index is logged, then resolved again for the actual write.
      */
     public void setBindedGlobalValue( String byCode, Int toInt ){
-        Log.info("set to " + Binding.getBinding( 5, byCode ));
-        setBindedGlobalValue( Binding.getBinding( 5, byCode ), toInt );
+        Log.info("set to " + Binding.getBinding( Binding.globalValueBinding, byCode ));
+        setBindedGlobalValue( Binding.getBinding( Binding.globalValueBinding, byCode ), toInt );
     }     
     
     public void setBindedGlobalValue( int byID, Int toInt ){

@@ -19,12 +19,12 @@ public class Landmark extends MapObject {
     }
 
     /**
-     * The type code is resolved through binding 31 twice: once for the image and once for ofType.
+     * The type code is resolved through Binding.landmarkBinding twice: once for the image and once for ofType.
      */
     public Landmark( int onX, int onY, String setTypeCode, Map setMap) {
-        super( setMap, Landmarks.landmarks.get(Binding.getBinding( 31,
+        super( setMap, Landmarks.landmarks.get(Binding.getBinding( Binding.landmarkBinding,
                 setTypeCode )).image);
-        ofType = Binding.getBinding( 31, setTypeCode );
+        ofType = Binding.getBinding( Binding.landmarkBinding, setTypeCode );
         landmark = Landmarks.landmarks.get(ofType);
         mapCoords.x = onX;
         mapCoords.y = onY;

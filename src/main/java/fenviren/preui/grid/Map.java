@@ -157,7 +157,7 @@ public class Map extends Marker implements TileBasedMap{
     }
 
     public void placeLandmark( int x, int y, String landmarkCode ){
-        placeLandmark( x, y, new Landmark( x, y , Binding.getBinding( 31, landmarkCode), this));
+        placeLandmark( x, y, new Landmark( x, y , Binding.getBinding( Binding.landmarkBinding, landmarkCode), this));
     }    
     
     /**
@@ -185,7 +185,7 @@ public class Map extends Marker implements TileBasedMap{
     }    
     
     public Landmark hasLandmarkByCode( String byCode ){
-        return getLandmark( Binding.readBinding( 31, byCode) );
+        return getLandmark( Binding.readBinding( Binding.landmarkBinding, byCode) );
     }
     
     /**

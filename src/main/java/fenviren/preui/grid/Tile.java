@@ -106,7 +106,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public TileEffect returnEffectByCode(String byCode){
-        return returnEffect(Binding.readBinding(34, byCode));
+        return returnEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
     public boolean hasEffect(int compareValue){
@@ -128,7 +128,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public boolean hasLandmarkByCode(String byCode){
-        return hasLandmark(Binding.readBinding(31, byCode));
+        return hasLandmark(Binding.readBinding(Binding.landmarkBinding, byCode));
     }
 
     public boolean hasLandmarkByGroup(String byGroup){
@@ -141,7 +141,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public boolean hasEffectByCode(String byCode){
-        return hasEffect(Binding.readBinding(34,byCode));
+        return hasEffect(Binding.readBinding(Binding.effectBinding,byCode));
     }
 
     public void addEffect(int byID){
@@ -177,7 +177,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public void addEffectByCode(String byCode){
-        addEffect(Binding.readBinding(34, byCode));
+        addEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
     /**
@@ -196,7 +196,7 @@ public class Tile extends MapObject implements TileInterface {
     }
 
     public void removeEffectByCode(String byCode){
-        removeEffect(Binding.readBinding(34, byCode));
+        removeEffect(Binding.readBinding(Binding.effectBinding, byCode));
     }
 
 
