@@ -120,9 +120,9 @@ public class Tile extends MapObject implements TileInterface {
 
     public boolean hasLandmark(int compareValue){
         boolean result = false;
-        for (Landmark nowEffect:landmarks
+        for (Landmark nowLandmark:landmarks
         ) {
-            if (nowEffect.landmark.ID == compareValue) result = true;
+            if (nowLandmark.landmark.ID == compareValue) result = true;
         }
         return result;
     }
