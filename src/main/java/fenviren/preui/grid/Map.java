@@ -184,7 +184,7 @@ public class Map extends Marker implements TileBasedMap{
         return null;
     }    
     
-    public Landmark hasLandmarkByCode( String byCode ){
+    public Landmark getLandmarkByCode( String byCode ){
         return getLandmark( Binding.readBinding( Binding.landmarkBinding, byCode) );
     }
     
