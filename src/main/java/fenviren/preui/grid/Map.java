@@ -88,9 +88,9 @@ public class Map extends Marker implements TileBasedMap{
      * holding the last item visited.
      */
     public void recountOnScreenTiles(){
-        Iterator<Tile> x = tileList.iterator();
-        while (x.hasNext()){
-            nowTile = x.next();
+        Iterator<Tile> t = tileList.iterator();
+        while (t.hasNext()){
+            nowTile = t.next();
             nowTile.calcImagePosition();
         }
         Iterator<Unit> u = units.iterator();
@@ -110,9 +110,9 @@ public class Map extends Marker implements TileBasedMap{
      */
     @Override
     public void draw(){
-        Iterator<Tile> x = tileList.iterator();
-        while (x.hasNext()) {
-            nowTile=x.next();
+        Iterator<Tile> t = tileList.iterator();
+        while (t.hasNext()) {
+            nowTile=t.next();
             nowTile.draw( eyePosition );
         }    
         for ( Unit u : units ) u.draw(); 
