@@ -176,10 +176,7 @@ public abstract class MapObject extends Marker {
         } else {
             for (double x = x1; x <= x2; x += xStep) {
                 for (double y = y1; y <= y2; y += yStep) {
-                    int ix = (int) x;
-                    int iy = (int) y;
-
-                    Tile targetTile = onMap.tile[ix][iy];
+                    Tile targetTile = onMap.tile[(int) x][(int) y];
 
                     result = result || ((targetTile != null) && (targetTile.terrain.moveCost == -1));
                 }
