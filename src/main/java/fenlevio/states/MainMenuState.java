@@ -49,7 +49,7 @@ public class MainMenuState extends SlickStateTemplate
                
         // safeReadBinding gives -1 when no story "intro" exists. This only logs, and the New game
         // button is still shown.
-        if (Binding.safeReadBinding(3, "intro")==-1)
+        if (Binding.safeReadBinding(Binding.storyBinding, "intro")==-1)
         {Log.error("No Story 'intro' defined!");}
                
         addStateOption(HorizontalAlign.center,VerticalAlign.top,"Select story",10);
@@ -93,7 +93,7 @@ public class MainMenuState extends SlickStateTemplate
         {
          // The intro story is stored before checkClickEffect runs for the same marker. If "intro"
          // is undefined, -1 is stored.
-         StoryPoint.storeNewStory(Binding.safeReadBinding(3, "intro"),-1,StoryPoint.Story_Type);
+         StoryPoint.storeNewStory(Binding.safeReadBinding(Binding.storyBinding, "intro"),-1,StoryPoint.Story_Type);
         }
         else
         {Log.info("not that one!");}
