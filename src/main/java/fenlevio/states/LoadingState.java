@@ -102,12 +102,12 @@ public class LoadingState extends SlickStateTemplate {
             // finalizeStates.
             game.addState(new MainMenuState(gameContainer, 1));
             game.addState(new StoryState(gameContainer, 3));
-            game.addState(new StorySelectState(gameContainer, 10));
+            game.addState(new StorySelectState(gameContainer, Golem.StorySelectStateID));
             game.addState(new QuitState(gameContainer, 4));
             game.addState(new CreditsState(gameContainer, 5));
             game.addState(new GenericTiledMapState(gameContainer, 6));
-            game.addState(new MapEditorState(gameContainer, 11));
-            game.addState(new GUIEditorState(gameContainer, 12));
+            game.addState(new MapEditorState(gameContainer, Golem.MapEditorStateID));
+            game.addState(new GUIEditorState(gameContainer, Golem.GUIEditorStateID));
 
         } catch (SlickException ex) {
             Logger.getLogger(LoadingState.class.getName()).log(Level.SEVERE, null, ex);

@@ -8,6 +8,8 @@ import org.newdawn.slick.SlickException;
 import org.newdawn.slick.state.StateBasedGame;
 import org.newdawn.slick.util.Log;
 
+import fenlevio.Golem;
+
 import fenviren.bindedobjects.Binding;
 import fenviren.bindedobjects.Fonts;
 import fenviren.bindedobjects.Images;
@@ -52,9 +54,9 @@ public class MainMenuState extends SlickStateTemplate
         if (Binding.safeReadBinding(Binding.storyBinding, "intro")==-1)
         {Log.error("No Story 'intro' defined!");}
                
-        addStateOption(HorizontalAlign.center,VerticalAlign.top,"Select story",10);
-        addStateOption(HorizontalAlign.center,VerticalAlign.top,"Map editor",11);
-        addStateOption(HorizontalAlign.center,VerticalAlign.top,"GUI editor",12);
+        addStateOption(HorizontalAlign.center,VerticalAlign.top,"Select story",Golem.StorySelectStateID);
+        addStateOption(HorizontalAlign.center,VerticalAlign.top,"Map editor",Golem.MapEditorStateID);
+        addStateOption(HorizontalAlign.center,VerticalAlign.top,"GUI editor",Golem.GUIEditorStateID);
         addStateOption("Quit",4);
         
         infoWindow.restartFilling();
