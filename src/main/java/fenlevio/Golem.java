@@ -23,7 +23,7 @@ public class Golem extends SlickGame {
     public static int height = 950;
 
     /**
-     * State IDs must stay distinct from each other and from the literal 2 used for LoadingState.
+     * State IDs must stay distinct from each other and from LoadingStateID (2), the LoadingState's.
      */
     public static final int StorySelectStateID = 10;
     public static final int MapEditorStateID = 11;
@@ -62,9 +62,9 @@ public class Golem extends SlickGame {
         Fonts.loadGlobalFonts();
         Module.loadModules();
         Log.info("Finished loading data. Initializing states.");
-        // LoadingState is added and entered with the same literal ID 2, which is not among the
-        // constants above.
-        this.addState(new LoadingState(gameContainer, 2));
-        enterState(2);
+        // LoadingState is added and entered with SlickGame's LoadingStateID (2), which is not among
+        // the constants above.
+        this.addState(new LoadingState(gameContainer, LoadingStateID));
+        enterState(LoadingStateID);
     }
 }
