@@ -443,7 +443,7 @@ public class GUIEditorState extends SlickStateTemplate {
 		int tempID = marker.ID;
 		// raise the numeric suffix until no stored marker uses the ID
 		String tryString = "element_" + marker.name() + "_" + tempID;
-		while (!searchMarkerStorage(marker, tryString)) {
+		while (!isUniqueStringID(marker, tryString)) {
 			tempID++;
 			tryString = "element_" + marker.name() + "_" + tempID;
 		}
@@ -453,7 +453,7 @@ public class GUIEditorState extends SlickStateTemplate {
 	/**
 	 * Returns true when no stored marker has the given string ID. The marker argument is not read.
 	 */
-	public boolean searchMarkerStorage(Marker marker, String searchTerm) {
+	public boolean isUniqueStringID(Marker marker, String searchTerm) {
 		boolean isUnique = true;
 		for (Marker m : MarkerStorage) {
 			if (m.stringID.equals(searchTerm)) {
