@@ -12,7 +12,7 @@ public class CreatureFactory extends AbstractCreatureFactory {
 	/**
 	 * Creature ID bound to "npc"; produceUnit compares against it to choose NPC over Monster.
 	 */
-	public int NPCCreatureID = Binding.getBinding(11, "npc");
+	public int NPCCreatureID = Binding.getBinding(Binding.creatureBinding, "npc");
 	
 	@Override
 	public Bullet produceBullet(int setDamage, int setType, int toX, int toY, double vectorX, double vectorY, int onSide, Map onMap) {

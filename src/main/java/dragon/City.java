@@ -21,7 +21,7 @@ public class City extends Landmark {
 	public Int military = new Int(0);
 	
 	public City(int onX, int onY, Map setMap) {
-		super(onX, onY, Binding.getBinding(31, "city"), setMap);
+		super(onX, onY, Binding.getBinding(Binding.landmarkBinding, "city"), setMap);
 	}
 	
 	@Override

@@ -8,8 +8,7 @@ import fenviren.preui.grid.Map;
 import fenviren.preui.grid.Unit;
 
 public class CreatureFactory extends AbstractCreatureFactory {
-	// 11 is the creature binding category
-	public int PCCreatureID = Binding.getBinding(11, "miner");
+	public int PCCreatureID = Binding.getBinding(Binding.creatureBinding, "miner");
 	
 	@Override
 	public Unit produceUnit(int creatureID, int onX, int onY, Map onMap) {

@@ -10,8 +10,7 @@ public class PCWizard extends Unit {
 	public static PCWizard lastWizard = null;
 	
 	public PCWizard(int onX, int onY, Map setMap) {
-		// 11 is the creature binding category
-		super(onX, onY, Binding.getBinding(11, "wizard"), setMap);
+		super(onX, onY, Binding.getBinding(Binding.creatureBinding, "wizard"), setMap);
 	}
 	
 	/**

@@ -29,7 +29,7 @@ public class TiledMapState extends GenericTiledMapState {
 	public void init(GameContainer gc, StateBasedGame sbg) throws SlickException {
 		super.init(gc, sbg);
 		Coords centre = Maps.getCurrentMapCentre();
-		PCWizard.pc = PCWizard.createNew(1, Binding.getBinding(11, "wizard"), centre.getIntX(), centre.getIntY(), Maps.currentMap, this);
+		PCWizard.pc = PCWizard.createNew(1, Binding.getBinding(Binding.creatureBinding, "wizard"), centre.getIntX(), centre.getIntY(), Maps.currentMap, this);
 		PCWizard.pc.bindToTile();
 		Unit.currentUnit = PCWizard.pc;
 	}
