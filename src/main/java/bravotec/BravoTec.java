@@ -25,7 +25,7 @@ public class BravoTec extends SlickGame {
 	
 	@Override
 	public int getNewGameStateID() {
-		return 3;
+		return StoryStateID;
 	}
 	@Override
 	public void initStatesList(GameContainer gameContainer) throws SlickException {
@@ -39,9 +39,9 @@ public class BravoTec extends SlickGame {
 		
 		// The loading state is registered under ID 2; the enterState call below must use the same
 		// ID.
-		addState(new LoadingState(gameContainer, 2));
+		addState(new LoadingState(gameContainer, LoadingStateID));
 		
-		enterState(2);
+		enterState(LoadingStateID);
 	}
 	
 	public static void main(String args[]) throws SlickException {

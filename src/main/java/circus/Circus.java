@@ -45,9 +45,9 @@ public class Circus extends SlickGame {
 		Initializer.Start();
 		
 		// The loading state takes ID 2, matching the enterState call below.
-		addState(new LoadingState(gameContainer, 2));
+		addState(new LoadingState(gameContainer, LoadingStateID));
 		Log.info("enter loading state");
-		enterState(2);
+		enterState(LoadingStateID);
 	}
 	
 }

@@ -56,9 +56,9 @@ public class Consult extends SlickGame {
 		Initializer.Start();
 		
 		// The loading state takes ID 2, the same ID entered below.
-		addState(new LoadingState(gameContainer, 2));
+		addState(new LoadingState(gameContainer, LoadingStateID));
 		Log.info("enter loading state");
-		enterState(2);
+		enterState(LoadingStateID);
 	}
 	
 }
