@@ -503,8 +503,7 @@ public class RecallMap implements ILosBoard, TileBasedMap{
         // Alpha grows with distance from the player. With sightRange 7 and distance 4 it is 4 / 8
         // * 255 = 127. The +1.0 forces floating division and keeps the divisor non-zero when
         // sightRange is 0.
-        int lightWeakness = (int) (Math.hypot(distX, distY) / (player.sightRange + 1.0) * 255);
-        return lightWeakness;
+        return (int) (Math.hypot(distX, distY) / (player.sightRange + 1.0) * 255);
     }
     
     /**
