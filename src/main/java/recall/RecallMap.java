@@ -271,12 +271,12 @@ public class RecallMap implements ILosBoard, TileBasedMap{
     
     // returns x, y, the furniture layer index and the furniture tile id
     public int[] getTileInfo(int x, int y){
-        int[] idF = new int[4];
-        idF[0] = x;
-        idF[1] = y;
-        idF[2] = map.getLayerIndex("furniture");
-        idF[3] = map.getTileId(x, y, idF[2]);
-        return idF;
+        int[] tileInfo = new int[4];
+        tileInfo[0] = x;
+        tileInfo[1] = y;
+        tileInfo[2] = map.getLayerIndex("furniture");
+        tileInfo[3] = map.getTileId(x, y, tileInfo[2]);
+        return tileInfo;
     }
     
     /**
