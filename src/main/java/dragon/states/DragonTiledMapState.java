@@ -68,11 +68,11 @@ public class DragonTiledMapState extends GenericTiledMapState {
 	}
 	
 	@Override
-	public void processClickedLandmark(Landmark clickedTile) {
+	public void processClickedLandmark(Landmark clickedLandmark) {
 		// Every clicked landmark is cast to City, so only City landmarks may be placed on this
 		// map.
-		clickedTile.bindValues();
-		CityState.currentCity = (City) clickedTile;
+		clickedLandmark.bindValues();
+		CityState.currentCity = (City) clickedLandmark;
 		enterState(Dragon.CityStateID);
 	}
 	
