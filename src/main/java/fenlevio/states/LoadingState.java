@@ -60,8 +60,8 @@ public class LoadingState extends SlickStateTemplate {
 
     private Image loadingScreen = null;
     public String loadingScreenPath = "splash128x128.png";
-    private int HorizontalMid = 0;
-    private int VerticalMid = 0;
+    private int splashX = 0;
+    private int splashY = 0;
     public GameContainer gContainer;
     public ButtonGroup moduleList;
 
@@ -70,12 +70,8 @@ public class LoadingState extends SlickStateTemplate {
         loadingScreen = new Image(loadingScreenPath);
 
         // Subtracting 64 centres a 128-pixel image, so an 800x600 window gives x 336 and y 236.
-        // The Mid fields hold this top-left corner, not the midpoint.
-        int y = ((gameContainer.getHeight() / 2) - 64);
-        int x = ((gameContainer.getWidth() / 2) - 64);
-
-        HorizontalMid = x;
-        VerticalMid = y;
+        splashX = ((gameContainer.getWidth() / 2) - 64);
+        splashY = ((gameContainer.getHeight() / 2) - 64);
 
         moduleList = addGroup(100, 100);
         moduleList.highlightedColour = Color.lightGray;

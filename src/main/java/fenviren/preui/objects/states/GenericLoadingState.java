@@ -59,18 +59,18 @@ public class GenericLoadingState extends SlickStateTemplate{
         loadingScreen = new Image(loadingScreenPath);
         // Subtracting 64 centers a 128-pixel image: on an 800x600 window the top-left lands at
         // (336, 236).
-        HorizontalMid = gameContainer.getWidth()/2 - 64;
-        VerticalMid = gameContainer.getHeight()/2 - 64;
+        splashX = gameContainer.getWidth()/2 - 64;
+        splashY = gameContainer.getHeight()/2 - 64;
     }
     private Image loadingScreen = null;
     public String loadingScreenPath = "splash128x128.png";
     
-    private int HorizontalMid = 0;
-    private int VerticalMid = 0;
+    private int splashX = 0;
+    private int splashY = 0;
 
     @Override
     public void render(GameContainer gc, StateBasedGame sbg, Graphics gx) throws SlickException {
-        loadingScreen.draw(HorizontalMid,VerticalMid,1.0f);
+        loadingScreen.draw(splashX,splashY,1.0f);
     }
 
     @Override
